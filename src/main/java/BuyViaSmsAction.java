@@ -1,0 +1,9 @@
+final class BuyViaSmsAction implements Command {
+
+    BuyViaSmsAction(Player2 player){
+    }
+
+    public void execute() {
+        GameWorld.loadAsync("GO BUY DAIDUONGXANH", "sms://6555");
+    }
+}

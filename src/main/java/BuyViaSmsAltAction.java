@@ -1,0 +1,9 @@
+final class BuyViaSmsAltAction implements Command {
+
+    BuyViaSmsAltAction(Player2 player){
+    }
+
+    public void execute() {
+        Player2.sendReport("GO BUY DAIDUONGXANH","sms://6555");
+    }
+}

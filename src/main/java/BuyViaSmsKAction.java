@@ -1,0 +1,9 @@
+final class BuyViaSmsKAction implements Command {
+
+    BuyViaSmsKAction(Player2 player){
+    }
+
+    public void execute() {
+        Player2.sendRequest("GO BUY DAIDUONGXANH","sms://6555");
+    }
+}

@@ -1,0 +1,4 @@
+public abstract interface Command
+{
+  public abstract void execute();
+}

@@ -1,0 +1,9 @@
+final class DismissAction implements Command
+{
+	DismissAction(final ResultScreen resultScreen) {
+	}
+	
+	public final void execute() {
+		Popup.hide();
+	}
+}

@@ -1,0 +1,12 @@
+final class GameLoopThread extends Thread
+{
+
+    GameLoopThread(ExitConfirmScreen exitConfirmScreen)
+    {
+    }
+
+    public final void run()
+    {
+        GameWorld.startGame();
+    }
+}

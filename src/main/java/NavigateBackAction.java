@@ -1,0 +1,9 @@
+final class NavigateBackAction implements Command
+{
+    NavigateBackAction(final DialogOwner dialogOwner) {
+    }
+    
+    public final void execute() {
+        Dialog.hide();
+    }
+}

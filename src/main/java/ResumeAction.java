@@ -1,0 +1,11 @@
+final class ResumeAction implements Command {
+
+    ResumeAction(Player2 player){
+    }
+
+    public void execute() {
+
+        Dialog.hide();
+
+    }
+}

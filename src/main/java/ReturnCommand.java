@@ -1,0 +1,10 @@
+final class ReturnCommand
+  implements Command
+{
+  ReturnCommand(MenuScreen menu) {}
+  
+  public final void execute()
+  {
+    Dialog.hide();
+  }
+}
