@@ -237,7 +237,7 @@ public final class GameCanvas extends Canvas implements Runnable
         switch (n) {
             case 67:
             case 99: {
-                GameCanvas.keyHeld[9] = true;
+                GameCanvas.keyHeld[9] = false;
                 return;
             }
             case 68:
@@ -257,7 +257,7 @@ public final class GameCanvas extends Canvas implements Runnable
             }
             case 82:
             case 114: {
-                GameCanvas.keyHeld[3] = true;
+                GameCanvas.keyHeld[3] = false;
                 return;
             }
             case 83:
@@ -277,7 +277,7 @@ public final class GameCanvas extends Canvas implements Runnable
             }
             case 90:
             case 122: {
-                GameCanvas.keyHeld[7] = true;
+                GameCanvas.keyHeld[7] = false;
                 return;
             }
             default: {
