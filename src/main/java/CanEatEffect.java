@@ -25,7 +25,7 @@ public final class CanEatEffect extends Sprite
     }
     
     public final void paint(final Graphics graphics) {
-        graphics.drawImage(CanEatEffect.frames[this.imageIndex], this.x, this.y, 33);
+        graphics.drawImage(CanEatEffect.frames[this.type], this.posX, this.posY, 33);
     }
     
     public final void update() {
@@ -33,7 +33,7 @@ public final class CanEatEffect extends Sprite
             --this.lifeTime;
         }
         if (this.lifeTime <= 0) {
-            this.removed = true;
+            this.dead = true;
         }
     }
 }

@@ -4,7 +4,7 @@ final class ClaySkillAction implements Command
 	}
 	
 	public final void execute() {
-		Game.saveInt("skillclay", Player2.bombCharges);
-		Popup.hide();
+		GameWorld.saveInt("skillclay", Player2.bombCharges);
+		Dialog.hide();
 	}
 }

@@ -5,6 +5,6 @@ final class CloseDialogAction implements Command {
     @Override
     public final void execute() {
         Dialog.hide();
-        GameCanvas.gameWorld.startGame();
+        GameCanvas.gameWorld.activate();
     }
 }

@@ -4,6 +4,6 @@ final class DismissAction implements Command
 	}
 	
 	public final void execute() {
-		Popup.hide();
+		Dialog.hide();
 	}
 }

@@ -30,7 +30,7 @@ public final class DragonSprite
   
   public final void update() {}
   
-  public final void draw(Graphics g)
+  public final void paint(Graphics g)
   {
     if ((this.type == 0) || (this.type == 1) || (this.type == 2) || (this.type == 3)) {
       g.drawImage(dragonImages[this.type], this.posX, this.posY, 33);

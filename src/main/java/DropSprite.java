@@ -10,14 +10,14 @@ public final class DropSprite extends Sprite {
 	public DropSprite(int x, int y, int speed) {
 		posX = x;
 		posY = y;
-		speedY = speed;
+		velY = speed;
 		startY = y;
 	}
 
 	public final void update()
 	{
 		if (!GameWorld.shielded) {
-			posY += speedY;
+			posY += velY;
 		}
 
 		// ra khỏi phía trên camera thì về vị trí ban đầu
@@ -32,7 +32,7 @@ public final class DropSprite extends Sprite {
 		}
 	}
 
-	public final void draw(Graphics g) {
+	public final void paint(Graphics g) {
 		g.drawRegion(image, 0, frame * height, width, height,
 				0, posX, posY, 33);
 	}

@@ -41,20 +41,20 @@ public final class Effect extends Sprite
 
     public Effect(int x, int y, int dx, int dy, int type, int life, int owner)
     {
-        this.x = x;
-        this.y = y;
-        this.dx = dx;
-        this.dy = dy;
+        this.posX = x;
+        this.posY = y;
+        this.velX = dx;
+        this.velY = dy;
         this.type = type;
         this.life = life;
         this.owner = owner;
     }
 
-    public final void render(Graphics graphics)
+    public final void paint(Graphics graphics)
     {
         try
         {
-            graphics.drawRegion(Effect.frames[this.type], 0, this.frame * Effect.frameHeights[this.type], Effect.frameWidths[this.type], Effect.frameHeights[this.type], transform, this.x, this.y + 16, 33);
+            graphics.drawRegion(Effect.frames[this.type], 0, this.frame * Effect.frameHeights[this.type], Effect.frameWidths[this.type], Effect.frameHeights[this.type], transform, this.posX, this.posY + 16, 33);
         }
         catch (Exception ex)
         {
@@ -66,8 +66,8 @@ public final class Effect extends Sprite
 
     public final void update()
     {
-        this.x += this.dx;
-        this.y += this.dy;
+        this.posX += this.velX;
+        this.posY += this.velY;
         if (this.life > 0)
         {
             this.life--;
@@ -78,14 +78,14 @@ public final class Effect extends Sprite
         }
         if (this.life <= 0 && this.type == 5)
         {
-            this.remove = true;
+            this.dead = true;
         }
         for (int i = 0; i < GameWorld.enemies.size(); i++)
         {
             Sprite sprite;
-            if ((sprite = (Sprite)GameWorld.enemies.elementAt(i)).id == 6 && i == this.owner && this.type == 5)
+            if ((sprite = (Sprite)GameWorld.enemies.elementAt(i)).state == 6 && i == this.owner && this.type == 5)
             {
-                this.remove = true;
+                this.dead = true;
             }
         }
         if (GameWorld.frameCounter % 2 == 0)
@@ -96,7 +96,7 @@ public final class Effect extends Sprite
                 if (this.frameIndex > walkSequence.length - 1)
                 {
                     this.frameIndex = 0;
-                    this.remove = true;
+                    this.dead = true;
                 }
                 this.frame = walkSequence[this.frameIndex];
             }

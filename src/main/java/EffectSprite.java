@@ -26,14 +26,14 @@ public final class EffectSprite extends Sprite
     }
     
     public EffectSprite(final int n, final int n2, final int b, final int lifeTime) {
-        this.x = n;
-        this.y = n2;
-        this.imageIndex = b;
+        this.posX = n;
+        this.posY = n2;
+        this.type = b;
         this.lifeTime = lifeTime;
     }
     
     public final void paint(final Graphics graphics) {
-        graphics.drawRegion(EffectSprite.frames[this.imageIndex], 0, this.frame * EffectSprite.frameHeights[this.imageIndex], EffectSprite.frameWidths[this.imageIndex], EffectSprite.frameHeights[this.imageIndex], this.transform, this.x, this.y, 33);
+        graphics.drawRegion(EffectSprite.frames[this.type], 0, this.frame * EffectSprite.frameHeights[this.type], EffectSprite.frameWidths[this.type], EffectSprite.frameHeights[this.type], this.transform, this.posX, this.posY, 33);
     }
     
     public final void update() {
@@ -43,9 +43,9 @@ public final class EffectSprite extends Sprite
         // advance one frame every second tick; the sprite is done after its last frame
         if (GameWorld.frameCounter % 2 == 0) {
             ++this.frame;
-            if (this.frame > EffectSprite.frameCounts[this.imageIndex] - 1) {
-                this.frame = EffectSprite.frameCounts[this.imageIndex] - 1;
-                this.removed = true;
+            if (this.frame > EffectSprite.frameCounts[this.type] - 1) {
+                this.frame = EffectSprite.frameCounts[this.type] - 1;
+                this.dead = true;
             }
         }
     }

@@ -17,7 +17,7 @@ public final class Enemy
   {
     this.posX = x;
     this.posY = y;
-    this.speedY = speed;
+    this.velY = speed;
     this.state = 7;
     this.startY = y;
     this.startX = x;
@@ -29,7 +29,7 @@ public final class Enemy
   public final void update()
   {
     if (!GameWorld.shielded) {
-      this.posY += this.speedY;
+      this.posY += this.velY;
     }
     if (this.posY > 416) {
       this.posY = this.startY;
@@ -53,10 +53,10 @@ public final class Enemy
     }
   }
   
-  public final void draw(Graphics g)
+  public final void paint(Graphics g)
   {
     if (this.state != 6) {
-      g.drawRegion(image, 0, this.frame * height, width, height, this.flip, this.posX, this.posY, 33);
+      g.drawRegion(image, 0, this.frame * height, width, height, this.transform, this.posX, this.posY, 33);
     }
   }
   
@@ -65,7 +65,7 @@ public final class Enemy
     this.state = this.startState;
     this.posX = this.startX;
     this.posY = this.resetY;
-    this.speedY = this.startSpeed;
+    this.velY = this.startSpeed;
   }
   
   public final int getLeft()

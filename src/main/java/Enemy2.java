@@ -32,16 +32,16 @@ public final class Enemy2 extends Sprite {
         this.dirs[8] = -1;
         this.rightLimit = 0;
         this.leftLimit = 0;
-        this.x = x;
-        this.y = y;
-        this.speedX = speedX;
-        this.speedY = 1;
+        this.posX = x;
+        this.posY = y;
+        this.velX = speedX;
+        this.velY = 1;
         super.state = 7;
         this.nextState = 8;
         this.type = type;
         this.waitTimer = 50;
         this.waitDuration = 50;
-        super.size = size;
+        super.level = size;
         this.startDir = speedX;
         this.startSpeed = 1;
         this.startType = type;
@@ -51,42 +51,42 @@ public final class Enemy2 extends Sprite {
     }
 
     public final void reset() {
-        this.speedX = this.startDir;
-        if (this.speedX > 0) {
-            this.x = GameWorld.cameraX - GameCanvas.screenWidth;
+        this.velX = this.startDir;
+        if (this.velX > 0) {
+            this.posX = GameWorld.cameraX - GameCanvas.screenWidth;
         }
         else {
-            this.x = GameWorld.cameraX + 2 * GameCanvas.screenWidth;
+            this.posX = GameWorld.cameraX + 2 * GameCanvas.screenWidth;
         }
-        this.speedY = this.startSpeed;
+        this.velY = this.startSpeed;
         // candidate heights around the middle of the visible area
         final int[] rows = { GameWorld.cameraY + GameCanvas.screenHeight / 2, GameWorld.cameraY + GameCanvas.screenHeight / 2 - GameCanvas.screenHeight / 4, GameWorld.cameraY + GameCanvas.screenHeight / 2 - GameCanvas.screenHeight / 6, GameWorld.cameraY + GameCanvas.screenHeight / 2 + GameCanvas.screenHeight / 4, GameWorld.cameraY + GameCanvas.screenHeight / 2 + GameCanvas.screenHeight / 6 };
-        this.y = rows[GameWorld.abs(GameWorld.random.nextInt() % rows.length)];
+        this.posY = rows[GameWorld.abs(GameWorld.random.nextInt() % rows.length)];
         this.type = this.startType;
         super.state = this.normalState;
         this.nextState = this.normalTime;
-        super.size = this.normalWait;
+        super.level = this.normalWait;
         this.waitTimer = this.normalTime;
     }
 
     @Override
     public final void paint(final Graphics graphics) {
         if (super.state != 6) {
-            if (this.speedX > 0) {
-                super.flip = 2;
+            if (this.velX > 0) {
+                super.transform = 2;
             }
-            else if (this.speedX < 0) {
-                super.flip = 0;
+            else if (this.velX < 0) {
+                super.transform = 0;
             }
-            graphics.drawRegion(Player2.actorImages[Enemy2.spriteIds[this.type]], 0, super.animFrame * Player2.actorHeights[Enemy2.spriteIds[this.type]], Player2.actorWidths[Enemy2.spriteIds[this.type]], Player2.actorHeights[Enemy2.spriteIds[this.type]], super.flip, this.x, this.y, 33);
+            graphics.drawRegion(Player2.actorImages[Enemy2.spriteIds[this.type]], 0, super.frame * Player2.actorHeights[Enemy2.spriteIds[this.type]], Player2.actorWidths[Enemy2.spriteIds[this.type]], Player2.actorHeights[Enemy2.spriteIds[this.type]], super.transform, this.posX, this.posY, 33);
         }
     }
 
     @Override
     public final void update() {
         if (!GameWorld.shielded) {
-            this.x += super.speedX;
-            this.y += super.speedY;
+            this.posX += super.velX;
+            this.posY += super.velY;
         }
         if (this.waitTimer > 0) {
             --this.waitTimer;
@@ -94,11 +94,11 @@ public final class Enemy2 extends Sprite {
         if (super.timer > 0) {
             --super.timer;
         }
-        if (super.speedX > 0) {
-            super.facing = 4;
+        if (super.velX > 0) {
+            super.animRow = 4;
         }
-        else if (super.speedX < 0) {
-            super.facing = 3;
+        else if (super.velX < 0) {
+            super.animRow = 3;
         }
         switch (super.state) {
             case 6: {
@@ -110,27 +110,27 @@ public final class Enemy2 extends Sprite {
             }
             case 7: {
                 if (GameWorld.frameCounter % 3 == 0) {
-                    super.animFrame++;
-                    if (super.animFrame > 1) {
-                        super.animFrame = 0;
+                    super.frame++;
+                    if (super.frame > 1) {
+                        super.frame = 0;
                     }
                 }
                 if (this.waitTimer == 0) {
-                    if (this.speedX < 0) {
-                        ++this.speedX;
+                    if (this.velX < 0) {
+                        ++this.velX;
                     }
-                    else if (this.speedX > 0) {
-                        --this.speedX;
+                    else if (this.velX > 0) {
+                        --this.velX;
                     }
-                    if (this.speedY > 0) {
-                        --this.speedY;
+                    if (this.velY > 0) {
+                        --this.velY;
                     }
-                    else if (this.speedY < 0) {
-                        ++this.speedY;
+                    else if (this.velY < 0) {
+                        ++this.velY;
                     }
                     super.state = this.nextState;
-                    this.speedX = Enemy2.velocities[GameWorld.abs(GameWorld.random.nextInt() % Enemy2.velocities.length)];
-                    this.speedY = Enemy2.velocities[GameWorld.abs(GameWorld.random.nextInt() % Enemy2.velocities.length)];
+                    this.velX = Enemy2.velocities[GameWorld.abs(GameWorld.random.nextInt() % Enemy2.velocities.length)];
+                    this.velY = Enemy2.velocities[GameWorld.abs(GameWorld.random.nextInt() % Enemy2.velocities.length)];
                     this.waitTimer = this.waitDuration;
                     return;
                 }
@@ -142,76 +142,76 @@ public final class Enemy2 extends Sprite {
                 this.leftLimit = leftEdges[GameWorld.abs(GameWorld.random.nextInt() % leftEdges.length)];
                 this.rightLimit = rightEdges[GameWorld.abs(GameWorld.random.nextInt() % rightEdges.length)];
                 if (GameWorld.frameCounter % 3 == 0) {
-                    super.animFrame++;
-                    if (super.animFrame > 1) {
-                        super.animFrame = 0;
+                    super.frame++;
+                    if (super.frame > 1) {
+                        super.frame = 0;
                     }
                 }
-                if (this.x + Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2 <= this.leftLimit) {
-                    this.speedX = 2;
-                    if (this.y - Player2.actorHeights[Enemy2.spriteIds[this.type]] >= GameWorld.cameraY + GameCanvas.screenHeight + 20) {
-                        this.speedY = -this.speedY;
+                if (this.posX + Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2 <= this.leftLimit) {
+                    this.velX = 2;
+                    if (this.posY - Player2.actorHeights[Enemy2.spriteIds[this.type]] >= GameWorld.cameraY + GameCanvas.screenHeight + 20) {
+                        this.velY = -this.velY;
                         return;
                     }
-                    if (this.y > GameWorld.cameraY - 20) {
-                        this.speedY = 2 * this.dirs[GameWorld.abs(GameWorld.random.nextInt() % this.dirs.length)];
+                    if (this.posY > GameWorld.cameraY - 20) {
+                        this.velY = 2 * this.dirs[GameWorld.abs(GameWorld.random.nextInt() % this.dirs.length)];
                         return;
                     }
                     break;
                 }
-                if (this.x - Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2 >= this.rightLimit) {
-                    this.speedX = -2;
-                    if (this.y - Player2.actorHeights[Enemy2.spriteIds[this.type]] >= GameWorld.cameraY + GameCanvas.screenHeight + 20) {
-                        this.speedY = -this.speedY;
+                if (this.posX - Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2 >= this.rightLimit) {
+                    this.velX = -2;
+                    if (this.posY - Player2.actorHeights[Enemy2.spriteIds[this.type]] >= GameWorld.cameraY + GameCanvas.screenHeight + 20) {
+                        this.velY = -this.velY;
                         return;
                     }
-                    if (this.y >= GameWorld.cameraY - 20) {
-                        this.speedY = 2 * this.dirs[GameWorld.abs(GameWorld.random.nextInt() % this.dirs.length)];
-                        return;
-                    }
-                    break;
-                }
-                if (this.y - Player2.actorHeights[Enemy2.spriteIds[this.type]] >= GameWorld.cameraY + GameCanvas.screenHeight + 20) {
-                    this.speedY = -2;
-                    if (this.x - Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2 >= GameWorld.cameraX + GameCanvas.screenWidth + 20) {
-                        this.speedX = -2;
-                        return;
-                    }
-                    if (this.x >= GameWorld.cameraX - 20) {
-                        this.speedX = 2 * this.dirs[GameWorld.abs(GameWorld.random.nextInt() % this.dirs.length)];
+                    if (this.posY >= GameWorld.cameraY - 20) {
+                        this.velY = 2 * this.dirs[GameWorld.abs(GameWorld.random.nextInt() % this.dirs.length)];
                         return;
                     }
                     break;
                 }
-                if (this.y <= GameWorld.cameraY - 20) {
-                    this.speedY = 2;
-                    if (this.x - Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2 >= GameWorld.cameraX + GameCanvas.screenWidth + 20) {
-                        this.speedX = -2;
+                if (this.posY - Player2.actorHeights[Enemy2.spriteIds[this.type]] >= GameWorld.cameraY + GameCanvas.screenHeight + 20) {
+                    this.velY = -2;
+                    if (this.posX - Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2 >= GameWorld.cameraX + GameCanvas.screenWidth + 20) {
+                        this.velX = -2;
                         return;
                     }
-                    if (this.x + Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2 > GameWorld.cameraX - 20) {
-                        this.speedX = 2 * this.dirs[GameWorld.abs(GameWorld.random.nextInt() % this.dirs.length)];
+                    if (this.posX >= GameWorld.cameraX - 20) {
+                        this.velX = 2 * this.dirs[GameWorld.abs(GameWorld.random.nextInt() % this.dirs.length)];
+                        return;
+                    }
+                    break;
+                }
+                if (this.posY <= GameWorld.cameraY - 20) {
+                    this.velY = 2;
+                    if (this.posX - Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2 >= GameWorld.cameraX + GameCanvas.screenWidth + 20) {
+                        this.velX = -2;
+                        return;
+                    }
+                    if (this.posX + Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2 > GameWorld.cameraX - 20) {
+                        this.velX = 2 * this.dirs[GameWorld.abs(GameWorld.random.nextInt() % this.dirs.length)];
                         return;
                     }
                     break;
                 }
                 if (this.waitTimer == 0) {
-                    if (this.speedX < 0) {
-                        ++this.speedX;
+                    if (this.velX < 0) {
+                        ++this.velX;
                     }
-                    else if (this.speedX > 0) {
-                        --this.speedX;
+                    else if (this.velX > 0) {
+                        --this.velX;
                     }
-                    if (this.speedY > 0) {
-                        --this.speedY;
+                    if (this.velY > 0) {
+                        --this.velY;
                     }
-                    else if (this.speedY < 0) {
-                        ++this.speedY;
+                    else if (this.velY < 0) {
+                        ++this.velY;
                     }
-                    if (this.speedX == 0 && this.speedY == 0) {
+                    if (this.velX == 0 && this.velY == 0) {
                         super.state = 7;
-                        this.speedX = Enemy2.velocities[GameWorld.abs(GameWorld.random.nextInt() % Enemy2.velocities.length)];
-                        this.speedY = Enemy2.velocities[GameWorld.abs(GameWorld.random.nextInt() % Enemy2.velocities.length)];
+                        this.velX = Enemy2.velocities[GameWorld.abs(GameWorld.random.nextInt() % Enemy2.velocities.length)];
+                        this.velY = Enemy2.velocities[GameWorld.abs(GameWorld.random.nextInt() % Enemy2.velocities.length)];
                         this.waitTimer = this.waitDuration;
                         return;
                     }
@@ -223,14 +223,14 @@ public final class Enemy2 extends Sprite {
             }
             case 17: {
                 if (GameWorld.frameCounter % 3 == 0) {
-                    super.animFrame++;
-                    if (super.animFrame > 1) {
-                        super.animFrame = 0;
+                    super.frame++;
+                    if (super.frame > 1) {
+                        super.frame = 0;
                     }
                 }
                 if (super.timer == 0) {
                     super.state = 7;
-                    super.animFrame = 0;
+                    super.frame = 0;
                 }
                 break;
             }
@@ -242,21 +242,21 @@ public final class Enemy2 extends Sprite {
 
     @Override
     public final int getLeft() {
-        return this.x - Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2;
+        return this.posX - Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2;
     }
 
     @Override
     public final int getRight() {
-        return this.x + Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2;
+        return this.posX + Player2.actorWidths[Enemy2.spriteIds[this.type]] / 2;
     }
 
     @Override
     public final int getTop() {
-        return this.y - Player2.actorHeights[Enemy2.spriteIds[this.type]];
+        return this.posY - Player2.actorHeights[Enemy2.spriteIds[this.type]];
     }
 
     @Override
     public final int getBottom() {
-        return this.y;
+        return this.posY;
     }
 }

@@ -55,14 +55,14 @@ public final class ExitConfirmScreen extends GameScreen {
         for (int n = 0; n < GameWorld.pickups.size(); ++n) {
             final Sprite sprite = (Sprite)GameWorld.pickups.elementAt(n);
             sprite.update();
-            if (sprite.removable) {
+            if (sprite.dead) {
                 GameWorld.pickups.removeElementAt(n);
             }
         }
         for (int n = 0; n < GameWorld.flyers.size(); ++n) {
             final Sprite sprite = (Sprite)GameWorld.flyers.elementAt(n);
             sprite.update();
-            if (sprite.removable) {
+            if (sprite.dead) {
                 GameWorld.flyers.removeElementAt(n);
             }
         }
@@ -100,7 +100,7 @@ public final class ExitConfirmScreen extends GameScreen {
         }
         if (this.closing && this.panelX <= -70) {
             if (this.restart) {
-                GameCanvas.gameWorld.startGame();
+                GameCanvas.gameWorld.activate();
                 GameWorld.active = true;
                 this.restart = false;
             }

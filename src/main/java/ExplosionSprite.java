@@ -28,8 +28,8 @@ public final class ExplosionSprite extends Sprite
 
     public ExplosionSprite(int x, int y, int type)
     {
-        this.x = x;
-        this.y = y;
+        this.posX = x;
+        this.posY = y;
         this.type = type;
     }
 
@@ -37,8 +37,8 @@ public final class ExplosionSprite extends Sprite
     {
     }
 
-    public final void render(Graphics graphics)
+    public final void paint(Graphics graphics)
     {
-        graphics.drawImage(ExplosionSprite.frames[this.type], this.x, this.y, 33);
+        graphics.drawImage(ExplosionSprite.frames[this.type], this.posX, this.posY, 33);
     }
 }

@@ -4,7 +4,7 @@ final class FinishAction implements Command
 	}
 	
 	public final void execute() {
-		Popup.hide();
-        MainCanvas.gameWorld.reset();
+		Dialog.hide();
+        GameCanvas.gameWorld.reset();
 	}
 }

@@ -7,6 +7,6 @@ final class GameLoopThread extends Thread
 
     public final void run()
     {
-        GameWorld.startGame();
+        GameWorld.saveProgress();
     }
 }

@@ -174,8 +174,8 @@ public final class GameWorld extends GameScreen {
         player.state = 0;
         player.level = 1;
         player.type = 0;
-        player.velocityX = 0;
-        player.velocityY = 0;
+        player.velX = 0;
+        player.velY = 0;
         player.invulnerableTimer = 80;     // 80 frames of invulnerability
         
         // Clear all entity vectors
@@ -1105,9 +1105,9 @@ public final class GameWorld extends GameScreen {
             // Skip collision if level is ending
             if (!levelEnded) {
                 // Spike moving left hits the player with its left edge
-                if (spike.velocityX < 0) {
-                    if (player.stunTimer == 0 && panelOffset >= 0 && !boosted && active && player.state != 6 && overlaps(spike.getLeft(), spike.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, spike.getTop(), spike.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
-                        Player2.actorType = player.type;
+                if (spike.velX < 0) {
+                    if (player.timer == 0 && panelOffset >= 0 && !boosted && active && player.state != 6 && overlaps(spike.getLeft(), spike.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, spike.getTop(), spike.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
+                        Player2.spawnType = player.type;
                         Player2.initialType = player.level;
                         player.state = 6;
                         if (Player2.skillTimer > 0) {
@@ -1122,8 +1122,8 @@ public final class GameWorld extends GameScreen {
                     }
                 } else {
                     // Spike moving right hits the player with its right edge
-                    if (player.stunTimer == 0 && !boosted && active && panelOffset >= 0 && player.state != 6 && overlaps(spike.getRight() - 6, spike.getRight(), player.getLeft() + 3, player.getRight() - 3, spike.getTop(), spike.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
-                        Player2.actorType = player.type;
+                    if (player.timer == 0 && !boosted && active && panelOffset >= 0 && player.state != 6 && overlaps(spike.getRight() - 6, spike.getRight(), player.getLeft() + 3, player.getRight() - 3, spike.getTop(), spike.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
+                        Player2.spawnType = player.type;
                         Player2.initialType = player.level;
                         player.state = 6;
                         if (Player2.skillTimer > 0) {
@@ -1143,7 +1143,7 @@ public final class GameWorld extends GameScreen {
                     Sprite enemy = (Sprite) enemies.elementAt(i2);
 
                     // Left collision
-                    if (spike.velocityX < 0) {
+                    if (spike.velX < 0) {
                         if (enemy.state != 6 && overlaps(spike.getLeft(), spike.getLeft() + 6, enemy.getLeft() + 3, enemy.getRight() - 3, spike.getTop(), spike.getBottom(), enemy.getTop() + 6, enemy.getBottom() - 6)) {
                             enemy.state = 6;
                             addEffect(spike.getLeft(), spike.getBottom(), 0, 10);
@@ -1160,9 +1160,9 @@ public final class GameWorld extends GameScreen {
                     if (spike.level > enemy.level && enemy.state != 17 && touches(spike.getLeft(), spike.getRight(), enemy.getLeft(), enemy.getRight(), spike.getTop(), spike.getBottom(), enemy.getTop(), enemy.getBottom())) {
                         // Set enemy direction based on spike position
                         if (spike.posX + 50 < enemy.posX - Player2.actorWidths[Enemy2.spriteIds[enemy.type]] / 2) {
-                            enemy.velocityX = 5;
+                            enemy.velX = 5;
                         } else {
-                            enemy.velocityX = -5;
+                            enemy.velX = -5;
                         }
                     }
                 }
@@ -1182,14 +1182,14 @@ public final class GameWorld extends GameScreen {
             // Skip if level is ending
             if (!levelEnded) {
                 // Player hits drop item
-                if (player.state != 17 && !boosted && panelOffset >= 0 && player.state != 6 && player.hitTimer == 0 && overlaps(player.getLeft() + 5, player.getRight() - 5, item.getLeft(), item.getRight(), player.getTop() + 5, player.getBottom() - 5, item.getTop(), item.getBottom())) {
+                if (player.state != 17 && !boosted && panelOffset >= 0 && player.state != 6 && player.timer == 0 && overlaps(player.getLeft() + 5, player.getRight() - 5, item.getLeft(), item.getRight(), player.getTop() + 5, player.getBottom() - 5, item.getTop(), item.getBottom())) {
                     player.state = 17;
-                    player.hitTimer = 80;
-                    player.velocityX = 0;
-                    player.velocityY = 0;
+                    player.timer = 80;
+                    player.velX = 0;
+                    player.velY = 0;
                     
                     // Spawn burst effect
-                    if (player.stance == 3) {
+                    if (player.animRow == 3) {
                         addBeam(player.posX - Player2.actorWidths[player.type] / 2, player.posY - Player2.actorHeights[player.type] - 10, 0, 0, 5, 80, 0);
                     } else {
                         addBeam(player.posX + Player2.actorWidths[player.type] / 2, player.posY - Player2.actorHeights[player.type] - 10, 0, 0, 5, 80, 0);
@@ -1199,17 +1199,17 @@ public final class GameWorld extends GameScreen {
                 // Enemy hits drop item
                 for (int i2 = 0; i2 < enemies.size(); i2++) {
                     Sprite enemy;
-                    if ((enemy = (Sprite) enemies.elementAt(i2)).state != 17 && enemy.hitTimer == 0 && overlaps(enemy.getLeft(), enemy.getRight(), item.getLeft(), item.getRight(), enemy.getTop(), enemy.getBottom(), item.getTop(), item.getBottom())) {
+                    if ((enemy = (Sprite) enemies.elementAt(i2)).state != 17 && enemy.timer == 0 && overlaps(enemy.getLeft(), enemy.getRight(), item.getLeft(), item.getRight(), enemy.getTop(), enemy.getBottom(), item.getTop(), item.getBottom())) {
                         // Spawn burst effect
-                        if (enemy.stance == 3) {
+                        if (enemy.animRow == 3) {
                             addBeam(enemy.posX - Player2.actorHeights[Enemy2.spriteIds[enemy.type]], enemy.posY - Player2.actorHeights[Enemy2.spriteIds[enemy.type]] - 10, 0, 0, 5, 80, i2);
                         } else {
                             addBeam(enemy.posX + Player2.actorHeights[Enemy2.spriteIds[enemy.type]], enemy.posY - Player2.actorHeights[Enemy2.spriteIds[enemy.type]] - 10, 0, 0, 5, 80, i2);
                         }
                         enemy.state = 17;
-                        enemy.hitTimer = 80;
-                        enemy.velocityX = 0;
-                        enemy.velocityY = 0;
+                        enemy.timer = 80;
+                        enemy.velX = 0;
+                        enemy.velY = 0;
                     }
                 }
             }
@@ -1228,8 +1228,8 @@ public final class GameWorld extends GameScreen {
             // Skip if level is ending
             if (!levelEnded) {
                 // Player hit by projectile
-                if (player.state != 6 && !boosted && active && panelOffset >= 0 && player.stunTimer == 0 && overlaps(player.getLeft(), player.getRight(), projectile.getLeft(), projectile.getRight(), player.getTop(), player.getBottom(), projectile.getTop(), projectile.getBottom())) {
-                    Player2.actorType = player.type;
+                if (player.state != 6 && !boosted && active && panelOffset >= 0 && player.timer == 0 && overlaps(player.getLeft(), player.getRight(), projectile.getLeft(), projectile.getRight(), player.getTop(), player.getBottom(), projectile.getTop(), projectile.getBottom())) {
+                    Player2.spawnType = player.type;
                     Player2.initialType = player.level;
                     player.state = 6;
                     if (Player2.skillTimer > 0) {
@@ -1347,7 +1347,7 @@ public final class GameWorld extends GameScreen {
                             // Boost
                             boosted = true;
                             boostTimer = 200;
-                            player.stunTimer = 200;
+                            player.timer = 200;
                         } else if (coin.type == 5) {
                             // Bonus points and score bar
                             player.gainAmount = 30;
@@ -1451,9 +1451,9 @@ public final class GameWorld extends GameScreen {
                 // Higher-level player pushes touching enemies aside
                 if (player.level > enemy.level && enemy.state != 17 && touches(player.getLeft(), player.getRight(), enemy.getLeft(), enemy.getRight(), player.getTop(), player.getBottom(), enemy.getTop(), enemy.getBottom())) {
                     if (player.posX + Player2.actorWidths[player.type] / 2 < enemy.posX - Player2.actorWidths[Enemy2.spriteIds[enemy.type]] / 2) {
-                        enemy.velocityX = 5;
+                        enemy.velX = 5;
                     } else {
-                        enemy.velocityX = -5;
+                        enemy.velX = -5;
                     }
                 }
                 
@@ -1462,9 +1462,9 @@ public final class GameWorld extends GameScreen {
                     Sprite other;
                     if ((other = (Sprite) enemies.elementAt(i2)).level > enemy.level && enemy.state != 17 && touches(other.getLeft(), other.getRight(), enemy.getLeft(), enemy.getRight(), other.getTop(), other.getBottom(), enemy.getTop(), enemy.getBottom())) {
                         if (other.posX + Player2.actorWidths[Enemy2.spriteIds[other.type]] / 2 < enemy.posX - Player2.actorWidths[Enemy2.spriteIds[other.type]] / 2) {
-                            enemy.velocityX = 5;
+                            enemy.velX = 5;
                         } else {
-                            enemy.velocityX = -5;
+                            enemy.velX = -5;
                         }
                     }
                 }
@@ -1472,10 +1472,10 @@ public final class GameWorld extends GameScreen {
                 // Player destroys enemies
                 if (enemy.state != 6 && active && player.state != 6 && player.state != 17 && panelOffset >= 0 && overlaps(player.getLeft() + 3, player.getRight() - 3, enemy.getLeft() + 3, enemy.getRight() - 3, player.getTop() + 3, player.getBottom() - 3, enemy.getTop() + 3, enemy.getBottom() - 3) && player.level > enemy.level) {
                     if (player.posX > enemy.posX) {
-                        player.facing = 0;
+                        player.transform = 0;
                         addEffect(player.getLeft(), player.getBottom(), 0, 10);
                     } else {
-                        player.facing = 2;
+                        player.transform = 2;
                         addEffect(player.getRight(), player.getBottom(), 0, 10);
                     }
                     enemy.state = 6;
@@ -1500,9 +1500,9 @@ public final class GameWorld extends GameScreen {
                 
                 // Enemy hits player
                 if (enemy.level > player.level) {
-                    if (enemy.velocityX < 0) {
-                        if (player.stunTimer == 0 && !shielded && active && !boosted && panelOffset >= 0 && player.state != 6 && overlaps(enemy.getLeft(), enemy.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, enemy.getTop(), enemy.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
-                            Player2.actorType = player.type;
+                    if (enemy.velX < 0) {
+                        if (player.timer == 0 && !shielded && active && !boosted && panelOffset >= 0 && player.state != 6 && overlaps(enemy.getLeft(), enemy.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, enemy.getTop(), enemy.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
+                            Player2.spawnType = player.type;
                             Player2.initialType = player.level;
                             player.state = 6;
                             if (Player2.skillTimer > 0) {
@@ -1516,8 +1516,8 @@ public final class GameWorld extends GameScreen {
                             }
                             addEffect(enemy.getLeft(), enemy.getBottom(), 0, 10);
                         }
-                    } else if (player.stunTimer == 0 && !shielded && active && !boosted && panelOffset >= 0 && player.state != 6 && overlaps(enemy.getRight() - 6, enemy.getRight(), player.getLeft() + 3, player.getRight() - 3, enemy.getTop(), enemy.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
-                        Player2.actorType = player.type;
+                    } else if (player.timer == 0 && !shielded && active && !boosted && panelOffset >= 0 && player.state != 6 && overlaps(enemy.getRight() - 6, enemy.getRight(), player.getLeft() + 3, player.getRight() - 3, enemy.getTop(), enemy.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
+                        Player2.spawnType = player.type;
                         Player2.initialType = player.level;
                         player.state = 6;
                         if (Player2.skillTimer > 0) {
@@ -1537,7 +1537,7 @@ public final class GameWorld extends GameScreen {
                 for (int i2 = 0; i2 < enemies.size(); i2++) {
                     Sprite other = (Sprite) enemies.elementAt(i2);
                     if (enemy.level > other.level) {
-                        if (enemy.velocityX < 0) {
+                        if (enemy.velX < 0) {
                             if (enemy.state != 6 && active && other.state != 6 && overlaps(enemy.getLeft(), enemy.getLeft() + 6, other.getLeft() + 3, other.getRight() - 3, enemy.getTop(), enemy.getBottom(), other.getTop() + 6, other.getBottom() - 6)) {
                                 other.state = 6;
                                 addEffect(enemy.getLeft(), enemy.getBottom(), 0, 10);

@@ -157,7 +157,7 @@ public final class Hazard {
 			Hazard hazard = (Hazard) hazards.elementAt(i);
 
 			// ========== Kiểm tra xem Hazard có trong vùng camera hay không ==========
-			if (GameWorld.inView( // gọi hàm kiểm tra có nằm trong camera không
+			if (GameWorld.overlapsView( // gọi hàm kiểm tra có nằm trong camera không
 					GameWorld.cameraX, // camera trái
 					GameWorld.cameraX + GameCanvas.screenWidth, // camera phải
 					GameWorld.cameraY, // camera trên

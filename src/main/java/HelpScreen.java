@@ -76,7 +76,7 @@ public final class HelpScreen extends GameScreen
         {
             Sprite sprite;
             (sprite = (Sprite)GameWorld.pickups.elementAt(i)).update();
-            if (sprite.remove)
+            if (sprite.dead)
             {
                 GameWorld.pickups.removeElementAt(i);
             }
@@ -85,7 +85,7 @@ public final class HelpScreen extends GameScreen
         {
             Sprite sprite;
             (sprite = (Sprite)GameWorld.flyers.elementAt(i)).update();
-            if (sprite.remove)
+            if (sprite.dead)
             {
                 GameWorld.flyers.removeElementAt(i);
             }
@@ -148,13 +148,13 @@ public final class HelpScreen extends GameScreen
         graphics.drawImage(MainMenuScreen.backgroundImage, GameCanvas.screenWidth - 5, this.menuY, 24);
         if (this.helpIndex != 5)
         {
-            TextRenderer.instance.draw(graphics, "Tiếp", GameCanvas.screenWidth - 21, this.menuY + 2, 1);
+            TextRenderer.instance.drawText(graphics, "Tiếp", GameCanvas.screenWidth - 21, this.menuY + 2, 1);
         }
         else
         {
-            TextRenderer.instance.draw(graphics, "Q.về", GameCanvas.screenWidth - 21, this.menuY + 2, 1);
+            TextRenderer.instance.drawText(graphics, "Q.về", GameCanvas.screenWidth - 21, this.menuY + 2, 1);
         }
-        TextRenderer.instance.draw(graphics, "Đóng", 14, this.menuY + 2, 0);
+        TextRenderer.instance.drawText(graphics, "Đóng", 14, this.menuY + 2, 0);
         int top = GameCanvas.screenHeight / 2 - this.helpLines.length * 20 / 2 + 2;
         for (int line = 0; line < this.helpLines.length; line++)
         {
@@ -162,7 +162,7 @@ public final class HelpScreen extends GameScreen
         }
         for (int line = 0; line < this.helpLines.length; line++)
         {
-            TextRenderer.instance.draw(graphics, this.helpLines[line], this.menuX - 8, top + 4 + line * 20, 2);
+            TextRenderer.instance.drawText(graphics, this.helpLines[line], this.menuX - 8, top + 4 + line * 20, 2);
         }
     }
 

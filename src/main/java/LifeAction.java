@@ -4,7 +4,7 @@ final class LifeAction implements Command
 	}
 	
 	public final void execute() {
-		Game.saveInt("life", Player2.lives);
-        Popup.hide();
+		GameWorld.saveInt("life", Player2.lives);
+        Dialog.hide();
 	}
 }

@@ -197,7 +197,7 @@ public class MainMenuScreen extends GameScreen
                 this.leaving = false;
             }
             else if (MainMenuScreen.selectedItem == 0) {
-                GameWorld.instance.resetWorld();
+                GameWorld.instance.reset();
                 GameCanvas.introScreen.activate();
                 final int int1 = SaveDataAction.loadInt("life");
                 final int int2 = SaveDataAction.loadInt("skillgrow");
@@ -240,14 +240,14 @@ public class MainMenuScreen extends GameScreen
         for (int j = 0; j < GameWorld.pickups.size(); ++j) {
             final Sprite sprite = (Sprite)GameWorld.pickups.elementAt(j);
             sprite.update();
-            if (sprite.removed) {
+            if (sprite.dead) {
                 GameWorld.pickups.removeElementAt(j);
             }
         }
         for (int k = 0; k < GameWorld.flyers.size(); ++k) {
             final Sprite sprite = (Sprite)GameWorld.flyers.elementAt(k);
             sprite.update();
-            if (sprite.removed) {
+            if (sprite.dead) {
                 GameWorld.flyers.removeElementAt(k);
             }
         }
@@ -323,7 +323,7 @@ public class MainMenuScreen extends GameScreen
                 if (int3 <= 0 || int1 > 22) {
                     return;
                 }
-                GameWorld.instance.resetWorld();
+                GameWorld.instance.reset();
                 GameWorld.levelIndex = int1;
                 Player2.tick = int2;
                 Player2.score = int2;

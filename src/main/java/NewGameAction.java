@@ -16,6 +16,6 @@ final class NewGameAction implements Command {
 
         GameWorld.levelIndex = -1;
         GameWorld.reversing = true;
-        GameWorld.startGame();
+        GameWorld.saveProgress();
     }
 }

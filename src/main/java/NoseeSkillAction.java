@@ -4,7 +4,7 @@ final class NoseeSkillAction implements Command
 	}
 	
 	public final void execute() {
-		Game.saveInt("skillnosee", Player2.invisCharges);
-		Popup.hide();
+		GameWorld.saveInt("skillnosee", Player2.invisCharges);
+		Dialog.hide();
 	}
 }

@@ -34,19 +34,19 @@ public final class NumberEffect
     this.posY = y;
     this.type = type;
     if (delay == 0) {
-      this.flip = 0;
+      this.transform = 0;
     } else {
-      this.flip = 2;
+      this.transform = 2;
     }
   }
   
   public final void update() {}
   
-  public final void draw(Graphics g)
+  public final void paint(Graphics g)
   {
-    g.drawRegion(numberImages[this.type], 0, 0, imageWidths[this.type], imageHeights[this.type], this.flip, this.posX, this.posY, 33);
+    g.drawRegion(numberImages[this.type], 0, 0, imageWidths[this.type], imageHeights[this.type], this.transform, this.posX, this.posY, 33);
     if (this.type == 1) {
-      System.out.println(this.posX + "....." + GameWorld.cameraX + "....." + GameWorld.loadImages);
+      System.out.println(this.posX + "....." + GameWorld.cameraX + "....." + GameWorld.maxCameraX);
     }
   }
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 public final class Player2 extends Sprite
 {
 
-	    static int spriteTable[][] = {
+	    static int frameMap[][] = {
 	        {
 	            0, 1, 2
 	        }, {
@@ -26,27 +26,27 @@ public final class Player2 extends Sprite
 	            2, 5, 10
 	        }
 	    };
-	    public static Image images[];
-	    public static int widths[];
-	    public static int heights[];
-	    static int counter;
+	    public static Image actorImages[];
+	    public static int actorWidths[];
+	    public static int actorHeights[];
+	    static int spareCounter;
 	    private static int respawnDelay = 10;
 	    private boolean dashing;
 
-	    public static void loadImages()
+	    public static void loadActorImages()
 	    {
 	        try
 	        {
-	            if (images == null)
+	            if (actorImages == null)
 	            {
-	                images = new Image[20];
-	                widths = new int[20];
-	                heights = new int[20];
-	                for (int i = 0; i < images.length; i++)
+	                actorImages = new Image[20];
+	                actorWidths = new int[20];
+	                actorHeights = new int[20];
+	                for (int i = 0; i < actorImages.length; i++)
 	                {
-	                	images[i] = Image.createImage("/actor/f" + i + ".png");
-	                    widths[i] = images[i].getWidth();
-	                    heights[i] = images[i].getHeight() / 2;
+	                	actorImages[i] = Image.createImage("/actor/f" + i + ".png");
+	                    actorWidths[i] = actorImages[i].getWidth();
+	                    actorHeights[i] = actorImages[i].getHeight() / 2;
 	                }
 
 	            }
@@ -69,9 +69,9 @@ public final class Player2 extends Sprite
 	        posY = 352;
 	        velX = 0;
 	        velY = 0;
-	        depth = 10;
+	        level = 10;
 	        state = 0;
-	        typeIndex = 0;
+	        type = 0;
 	        lives = 5;
 	        bombCharges = 5;
 	        growthCharges = 5;
@@ -79,7 +79,7 @@ public final class Player2 extends Sprite
 	        paralyzeCharges = 5;
 	    }
 
-	    public final void draw(Graphics gr)
+	    public final void paint(Graphics gr)
 	    {
 	        if (state == 3)
 	        {
@@ -109,32 +109,32 @@ public final class Player2 extends Sprite
 	        {
 	            if (blinkTimer % 2 == 0 && state != 6)
 	            {
-	                gr.drawRegion(images[spriteTable[Game.phase][typeIndex]], 0, frame * heights[spriteTable[Game.phase][typeIndex]], widths[spriteTable[Game.phase][typeIndex]], heights[spriteTable[Game.phase][typeIndex]], transform, posX, posY, 33);
+	                gr.drawRegion(actorImages[frameMap[GameWorld.phase][type]], 0, frame * actorHeights[frameMap[GameWorld.phase][type]], actorWidths[frameMap[GameWorld.phase][type]], actorHeights[frameMap[GameWorld.phase][type]], transform, posX, posY, 33);
 	            }
 	            if (state != 6)
 	            {
-	                if (Game.phase == 0 || Game.phase == 1)
+	                if (GameWorld.phase == 0 || GameWorld.phase == 1)
 	                {
-	                    if (Game.score < 90 && invulnerableTimer > 0)
+	                    if (GameWorld.score < 90 && invulnerableTimer > 0)
 	                    {
-	                        gr.drawImage(StatusIcons.frames[0], posX, posY - heights[typeIndex], 33);
-	                        gr.drawImage(StatusIcons.frames[iconTable[Game.phase][typeIndex]], posX, (posY - heights[spriteTable[Game.phase][typeIndex]]) - heights[iconTable[Game.phase][typeIndex]] - StatusIcons.frameHeights[iconTable[Game.phase][typeIndex]] / 2, 33);
+	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[type], 33);
+	                        gr.drawImage(CanEatEffect.frames[iconTable[GameWorld.phase][type]], posX, (posY - actorHeights[frameMap[GameWorld.phase][type]]) - actorHeights[iconTable[GameWorld.phase][type]] - CanEatEffect.frameHeights[iconTable[GameWorld.phase][type]] / 2, 33);
 	                    }
 	                } else
-	                if (Game.phase == 3)
+	                if (GameWorld.phase == 3)
 	                {
-	                    if (Game.score < 90 && invulnerableTimer > 0)
+	                    if (GameWorld.score < 90 && invulnerableTimer > 0)
 	                    {
-	                        gr.drawImage(StatusIcons.frames[0], posX, posY - heights[typeIndex], 33);
-	                        gr.drawImage(StatusIcons.frames[iconTable[Game.phase][typeIndex]], posX, (posY - heights[spriteTable[Game.phase][typeIndex]]) - 10 - StatusIcons.frameHeights[iconTable[Game.phase][typeIndex]] / 2, 33);
+	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[type], 33);
+	                        gr.drawImage(CanEatEffect.frames[iconTable[GameWorld.phase][type]], posX, (posY - actorHeights[frameMap[GameWorld.phase][type]]) - 10 - CanEatEffect.frameHeights[iconTable[GameWorld.phase][type]] / 2, 33);
 	                    }
 	                } else
-	                if (Game.phase == 2)
+	                if (GameWorld.phase == 2)
 	                {
-	                    if (Game.score < 90 && invulnerableTimer > 0)
+	                    if (GameWorld.score < 90 && invulnerableTimer > 0)
 	                    {
-	                        gr.drawImage(StatusIcons.frames[0], posX, posY - heights[typeIndex], 33);
-	                        gr.drawImage(StatusIcons.frames[iconTable[Game.phase][typeIndex]], posX, (posY - heights[spriteTable[Game.phase][typeIndex]]) - 20 - StatusIcons.frameHeights[iconTable[Game.phase][typeIndex]] / 2, 33);
+	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[type], 33);
+	                        gr.drawImage(CanEatEffect.frames[iconTable[GameWorld.phase][type]], posX, (posY - actorHeights[frameMap[GameWorld.phase][type]]) - 20 - CanEatEffect.frameHeights[iconTable[GameWorld.phase][type]] / 2, 33);
 	                    }
 	                }
 	            }
@@ -153,12 +153,12 @@ public final class Player2 extends Sprite
 	        {
 	            return;
 	        }
-	        if (Game.active && Game.instance.panelOffset >= 0 && stunTimer <= 0 && state != 6)
+	        if (GameWorld.active && GameWorld.instance.panelOffset >= 0 && timer <= 0 && state != 6)
 	        {
 	        if (skillActive){
 	        	// Controls are mirrored while the skill is active.
 	        	if (!dashing) {
-	                if (MainCanvas.keyHeld[2] && MainCanvas.keyHeld[4])
+	                if (GameCanvas.keyHeld[2] && GameCanvas.keyHeld[4])
 	                {
 	                    if (state != 13)
 	                    {
@@ -172,7 +172,7 @@ public final class Player2 extends Sprite
 	                    velX = 6;
 	                    velY = 6;
 	                } else
-	                if (MainCanvas.keyHeld[2] && MainCanvas.keyHeld[6])
+	                if (GameCanvas.keyHeld[2] && GameCanvas.keyHeld[6])
 	                {
 	                    if (state != 11)
 	                    {
@@ -186,7 +186,7 @@ public final class Player2 extends Sprite
 	                    velX = -6;
 	                    velY = 6;
 	                } else
-	                if (MainCanvas.keyHeld[8] && MainCanvas.keyHeld[6])
+	                if (GameCanvas.keyHeld[8] && GameCanvas.keyHeld[6])
 	                {
 	                    if (state != 12)
 	                    {
@@ -200,7 +200,7 @@ public final class Player2 extends Sprite
 	                    velX = -6;
 	                    velY = -6;
 	                } else
-	                if (MainCanvas.keyHeld[4] && MainCanvas.keyHeld[8])
+	                if (GameCanvas.keyHeld[4] && GameCanvas.keyHeld[8])
 	                {
 	                    if (state != 14)
 	                    {
@@ -214,7 +214,7 @@ public final class Player2 extends Sprite
 	                    velX = 6;
 	                    velY = -6;
 	                } else
-	                if (MainCanvas.keyHeld[4])
+	                if (GameCanvas.keyHeld[4])
 	                {
 	                    if (state != 4)
 	                    {
@@ -227,7 +227,7 @@ public final class Player2 extends Sprite
 	                    }
 	                    velX = 6;
 	                } else
-	                if (MainCanvas.keyHeld[6])
+	                if (GameCanvas.keyHeld[6])
 	                {
 	                    if (state != 3)
 	                    {
@@ -240,7 +240,7 @@ public final class Player2 extends Sprite
 	                    }
 	                    velX = -6;
 	                } else
-	                if (MainCanvas.keyHeld[8])
+	                if (GameCanvas.keyHeld[8])
 	                {
 	                    if (state != 1)
 	                    {
@@ -253,7 +253,7 @@ public final class Player2 extends Sprite
 	                    }
 	                    velY = -6;
 	                } else
-	                if (MainCanvas.keyHeld[2])
+	                if (GameCanvas.keyHeld[2])
 	                {
 	                    if (state != 2)
 	                    {
@@ -267,7 +267,7 @@ public final class Player2 extends Sprite
 	                    velY = 6;
 	                }
 	            }
-	            if (MainCanvas.keyTriggered[5])
+	            if (GameCanvas.keyTriggered[5])
 	            {
 	                if (state != 6)
 	                {
@@ -320,11 +320,11 @@ public final class Player2 extends Sprite
 	                    }
 	                }
 	                dashing = true;
-	                MainCanvas.keyTriggered[5] = false;
+	                GameCanvas.keyTriggered[5] = false;
 	            }
 	        } else{
 	           if (!dashing) {
-	                if (MainCanvas.keyHeld[2] && MainCanvas.keyHeld[4])
+	                if (GameCanvas.keyHeld[2] && GameCanvas.keyHeld[4])
 	                {
 	                    if (state != 6 && state != 11)
 	                    {
@@ -338,7 +338,7 @@ public final class Player2 extends Sprite
 	                    velX = -6;
 	                    velY = -6;
 	                } else
-	                if (MainCanvas.keyHeld[2] && MainCanvas.keyHeld[6])
+	                if (GameCanvas.keyHeld[2] && GameCanvas.keyHeld[6])
 	                {
 	                    if (state != 6 && state != 13)
 	                    {
@@ -352,7 +352,7 @@ public final class Player2 extends Sprite
 	                    velX = 6;
 	                    velY = -6;
 	                } else
-	                if (MainCanvas.keyHeld[8] && MainCanvas.keyHeld[6])
+	                if (GameCanvas.keyHeld[8] && GameCanvas.keyHeld[6])
 	                {
 	                    if (state != 6 && state != 14)
 	                    {
@@ -366,7 +366,7 @@ public final class Player2 extends Sprite
 	                    velX = 6;
 	                    velY = 6;
 	                } else
-	                if (MainCanvas.keyHeld[4] && MainCanvas.keyHeld[8])
+	                if (GameCanvas.keyHeld[4] && GameCanvas.keyHeld[8])
 	                {
 	                    if (state != 6 && state != 12)
 	                    {
@@ -380,7 +380,7 @@ public final class Player2 extends Sprite
 	                    velX = -6;
 	                    velY = 6;
 	                } else
-	                if (MainCanvas.keyHeld[4])
+	                if (GameCanvas.keyHeld[4])
 	                {
 	                    if (state != 6 && state != 3)
 	                    {
@@ -393,7 +393,7 @@ public final class Player2 extends Sprite
 	                    }
 	                    velX = -6;
 	                } else
-	                if (MainCanvas.keyHeld[6])
+	                if (GameCanvas.keyHeld[6])
 	                {
 	                    if (state != 6 && state != 4)
 	                    {
@@ -406,7 +406,7 @@ public final class Player2 extends Sprite
 	                    }
 	                    velX = 6;
 	                } else
-	                if (MainCanvas.keyHeld[8])
+	                if (GameCanvas.keyHeld[8])
 	                {
 	                    if (state != 6 && state != 2)
 	                    {
@@ -419,7 +419,7 @@ public final class Player2 extends Sprite
 	                    }
 	                    velY = 6;
 	                } else
-	                if (MainCanvas.keyHeld[2])
+	                if (GameCanvas.keyHeld[2])
 	                {
 	                    if (state != 6 && state != 1)
 	                    {
@@ -433,7 +433,7 @@ public final class Player2 extends Sprite
 	                    velY = -6;
 	                }
 	           }
-	            if (MainCanvas.keyTriggered[5])
+	            if (GameCanvas.keyTriggered[5])
 	            {
 	                if (state != 6)
 	                {
@@ -486,19 +486,19 @@ public final class Player2 extends Sprite
 	                    }
 	                }
 	                dashing = true;
-	                MainCanvas.keyTriggered[5] = false;
+	                GameCanvas.keyTriggered[5] = false;
 	            }
 	        }
-	        if (MainCanvas.keyHeld[1])
-	        {	MainCanvas.keyHeld[1] = false;
-	           if (Game.targetScore < 90 && !Game.shielded)
+	        if (GameCanvas.keyHeld[1])
+	        {	GameCanvas.keyHeld[1] = false;
+	           if (GameWorld.targetScore < 90 && !GameWorld.shielded)
 	            {
 	                if (paralyzeCharges > 0)
 	                {
 	                    if (state != 6)
 	                    {
-	                        Game.shielded = true;
-	                        Game.shieldTimer = 200;
+	                        GameWorld.shielded = true;
+	                        GameWorld.shieldTimer = 200;
 	                        paralyzeCharges--;
 	                        if (paralyzeCharges <= 0)
 	                        {
@@ -507,20 +507,20 @@ public final class Player2 extends Sprite
 	                    }
 	                } else
 	                {
-	                    Popup.show("B\u1EA1n c\u00F3 mu\u1ED1n mua thu\u1ED1c t\u00EA li\u1EC7t kh\u00F4ng? Gi\u00E1 5.000 vnd: 5 li\u1EC1u", new BuyViaSmsKAction(this), new ResumeAction(this), null, 0);
+	                    Dialog.show("B\u1EA1n c\u00F3 mu\u1ED1n mua thu\u1ED1c t\u00EA li\u1EC7t kh\u00F4ng? Gi\u00E1 5.000 vnd: 5 li\u1EC1u", new BuyViaSmsKAction(this), new ResumeAction(this), null, 0);
 	                }
 	            }
 	        } else
-	        if (MainCanvas.keyHeld[3])
+	        if (GameCanvas.keyHeld[3])
 	        {
-	        	MainCanvas.keyHeld[3] = false;
-	            if (Game.targetScore < 90)
+	        	GameCanvas.keyHeld[3] = false;
+	            if (GameWorld.targetScore < 90)
 	            {
 	            	
 	                if (growthCharges > 0)
 	                {
 	                	if (state != 6){
-	                		Game.addScore(30);
+	                		GameWorld.addScore(30);
 	                		growthCharges--;
 	                   
 	                    if (growthCharges <= 0)
@@ -530,20 +530,20 @@ public final class Player2 extends Sprite
 	                }
 	                } else
 	                {
-	                    Popup.show("B\u1EA1n c\u00F3 mu\u1ED1n mua thu\u1ed1c t\u0103ng tr\u01b0\u1edfng kh\u00f4ng? Gi\u00E1 5.000 vnd: 5 li\u1EC1u.", new BuyViaSmsAltAction(this), new ResumeAction2(this), null, 0);
+	                    Dialog.show("B\u1EA1n c\u00F3 mu\u1ED1n mua thu\u1ed1c t\u0103ng tr\u01b0\u1edfng kh\u00f4ng? Gi\u00E1 5.000 vnd: 5 li\u1EC1u.", new BuyViaSmsAltAction(this), new ResumeAction2(this), null, 0);
 	                }
 	            }
 	        } else
-	        if (MainCanvas.keyHeld[9])
+	        if (GameCanvas.keyHeld[9])
 	        {
-	        	MainCanvas.keyHeld[9] = false;
-	            if (Game.targetScore < 90 && !Game.boosted)
+	        	GameCanvas.keyHeld[9] = false;
+	            if (GameWorld.targetScore < 90 && !GameWorld.boosted)
 	            {
 	                if (invisCharges > 0)
 	                {
 	                	if (state != 6){
-	                		Game.boosted = true;
-	                		Game.boostTimer = 200;
+	                		GameWorld.boosted = true;
+	                		GameWorld.boostTimer = 200;
 	                		blinkTimer = 200;
 	                    invisCharges--;
 	                    if (invisCharges <= 0)
@@ -553,27 +553,27 @@ public final class Player2 extends Sprite
 	                }
 	                } else
 	                {
-	                    Popup.show("B\u1EA1n c\u00F3 mu\u1ED1n mua thu\u1ED1c t\u00E0ng h\u00ECnh kh\u00F4ng? Gi\u00E1 5.000 vnd: 5 li\u1EC1u.", new BuySmsCommand(this), new MenuBackAction(this), null, 0);
+	                    Dialog.show("B\u1EA1n c\u00F3 mu\u1ED1n mua thu\u1ED1c t\u00E0ng h\u00ECnh kh\u00F4ng? Gi\u00E1 5.000 vnd: 5 li\u1EC1u.", new BuySmsCommand(this), new MenuBackAction(this), null, 0);
 	                }
 	            }
 	        } else
-	        if (MainCanvas.keyHeld[7])
+	        if (GameCanvas.keyHeld[7])
 	        {
-	        	MainCanvas.keyHeld[7] = false;
+	        	GameCanvas.keyHeld[7] = false;
 	            int i = 0;
-	            if (Game.targetScore < 90)
+	            if (GameWorld.targetScore < 90)
 	            {
 	                if (bombCharges > 0)
 	                {
 	                    if (state != 6)
 	                    {
 	                        Sprite enemy;
-	                        for (; i < Game.enemies.size(); i++)
+	                        for (; i < GameWorld.enemies.size(); i++)
 	                        {
-	                            enemy = (Sprite)Game.enemies.elementAt(i);
-	                            if (enemy.depth > Game.player.depth)
+	                            enemy = (Sprite)GameWorld.enemies.elementAt(i);
+	                            if (enemy.level > GameWorld.player.level)
 	                            {
-	                                Game.addEffect(enemy.posX, enemy.posY, 1, 0);
+	                                GameWorld.addEffect(enemy.posX, enemy.posY, 1, 0);
 	                                enemy.state = 6;
 	                            }
 	                        }
@@ -586,7 +586,7 @@ public final class Player2 extends Sprite
 	                    }
 	                } else
 	                {
-	                    Popup.show("B\u1EA1n c\u00F3 mu\u1ED1n mua bom h\u1EE7y di\u1EC7t kh\u00F4ng? Gi\u00E1 5.000 vnd: 5 tr\u00E1i.", new BuySmsAction(this), new PlayCommand(this), null, 0);
+	                    Dialog.show("B\u1EA1n c\u00F3 mu\u1ED1n mua bom h\u1EE7y di\u1EC7t kh\u00F4ng? Gi\u00E1 5.000 vnd: 5 tr\u00E1i.", new BuySmsAction(this), new PlayCommand(this), null, 0);
 	                }
 	            }
 	        }
@@ -613,24 +613,24 @@ public final class Player2 extends Sprite
 	        {
 	            dashing = false;
 	        }
-	        if (posX <= Game.cameraX)
+	        if (posX <= GameWorld.cameraX)
 	        {
-	            posX = Game.cameraX;
+	            posX = GameWorld.cameraX;
 	            velX = 0;
 	        }
-	        if (posY <= Game.cameraY + 70)
+	        if (posY <= GameWorld.cameraY + 70)
 	        {
-	            posY = Game.cameraY + 70;
+	            posY = GameWorld.cameraY + 70;
 	            velY = 0;
 	        }
-	        if (posX >= Game.cameraX + MainCanvas.screenWidth)
+	        if (posX >= GameWorld.cameraX + GameCanvas.screenWidth)
 	        {
-	            posX = Game.cameraX + MainCanvas.screenWidth;
+	            posX = GameWorld.cameraX + GameCanvas.screenWidth;
 	            velX = 0;
 	        }
-	        if (posY - heights[typeIndex] / 2 >= Game.cameraY + MainCanvas.screenHeight)
+	        if (posY - actorHeights[type] / 2 >= GameWorld.cameraY + GameCanvas.screenHeight)
 	        {
-	            posY = (Game.cameraY + MainCanvas.screenHeight) + heights[typeIndex] / 2;
+	            posY = (GameWorld.cameraY + GameCanvas.screenHeight) + actorHeights[type] / 2;
 	            velY = 0;
 	        }
 	        if (score < tick && ++score % 2000 == 0)
@@ -643,8 +643,8 @@ public final class Player2 extends Sprite
 	        if (invulnerableTimer > 0){
 	        	invulnerableTimer--;
 	        }
-	        if (stunTimer > 0){
-	        	stunTimer--;
+	        if (timer > 0){
+	        	timer--;
 	        }
 	        if (skillTimer > 0){
 	        	skillTimer--;
@@ -661,12 +661,12 @@ public final class Player2 extends Sprite
 	            int drift[] = {
 	                0, -1, -2, 0, -1, -2
 	            };
-	            Game.addBeam(posX, posY - heights[spriteTable[Game.phase][typeIndex]] / 2, 0, drift[Game.abs(Game.random.nextInt() % drift.length)], 4, 0, 0);
+	            GameWorld.addBeam(posX, posY - actorHeights[frameMap[GameWorld.phase][type]] / 2, 0, drift[GameWorld.abs(GameWorld.random.nextInt() % drift.length)], 4, 0, 0);
 	        }
 	        switch (state)
 	        {
 	        case 3: // '\003'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -681,7 +681,7 @@ public final class Player2 extends Sprite
 	            break;
 
 	        case 4: // '\004'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -696,7 +696,7 @@ public final class Player2 extends Sprite
 	            break;
 
 	        case 12: // '\f'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -711,7 +711,7 @@ public final class Player2 extends Sprite
 	            break;
 
 	        case 11: // '\013'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -726,7 +726,7 @@ public final class Player2 extends Sprite
 	            break;
 	            
 	        case 14: // '\016'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -741,7 +741,7 @@ public final class Player2 extends Sprite
 	            break;
 
 	        case 13: // '\r'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -756,7 +756,7 @@ public final class Player2 extends Sprite
 	            break;
 
 	        case 8: // '\b'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -771,7 +771,7 @@ public final class Player2 extends Sprite
 	            break;
 
 	        case 1: // '\001'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -786,7 +786,7 @@ public final class Player2 extends Sprite
 	            break;
 
 	        case 2: // '\002'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -811,8 +811,8 @@ public final class Player2 extends Sprite
 	                    state = 0;
 	                    posX = 240;
 	                    posY = 352;
-	                    typeIndex = spawnType;
-	                    depth = initialType;
+	                    type = spawnType;
+	                    level = initialType;
 	                    velX = 0;
 	                    velY = 0;
 	                    System.out.println("resettttttttttttt");
@@ -825,7 +825,7 @@ public final class Player2 extends Sprite
 	            break;
 
 	        case 0: // '\0'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -838,7 +838,7 @@ public final class Player2 extends Sprite
 	            break;
 
 	        case 17: // '\021'
-	            if (Game.frameCounter % 3 == 0)
+	            if (GameWorld.frameCounter % 3 == 0)
 	            {
 	                frame++;
 	                if (frame > 1)
@@ -846,7 +846,7 @@ public final class Player2 extends Sprite
 	                    frame = 0;
 	                }
 	            }
-	            if (stunTimer == 0)
+	            if (timer == 0)
 	            {
 	                state = 0;
 	                frame = 0;
@@ -941,25 +941,25 @@ public final class Player2 extends Sprite
 		lives--;
 		if (lives <= 0){
 			lives = 0;
-			Popup.show("H\u1EBFt m\u1EA1ng r\u1ED3i. G\u1EEDi tin nh\u1EAFn \u0111\u1EC3 ti\u1EBFp t\u1EE5c ch\u01A1i. Gi\u00E1 5.000 vnd: 5 m\u1EA1ng", new BuyViaSmsAction(this), new NewGameAction(this), null, 0);
+			Dialog.show("H\u1EBFt m\u1EA1ng r\u1ED3i. G\u1EEDi tin nh\u1EAFn \u0111\u1EC3 ti\u1EBFp t\u1EE5c ch\u01A1i. Gi\u00E1 5.000 vnd: 5 m\u1EA1ng", new BuyViaSmsAction(this), new NewGameAction(this), null, 0);
 		}
-		if (Game.score >= 0 && Game.score < 30) {
-			Game.score = 0;
-			Game.targetScore = 0;
-		} else if (Game.score >= 30 && Game.score < 60) {
-			Game.score = 30;
-			Game.targetScore = 30;
-		} else if (Game.score >= 60 && Game.score < 90) {
-			Game.score = 60;
-			Game.targetScore = 60;
+		if (GameWorld.score >= 0 && GameWorld.score < 30) {
+			GameWorld.score = 0;
+			GameWorld.targetScore = 0;
+		} else if (GameWorld.score >= 30 && GameWorld.score < 60) {
+			GameWorld.score = 30;
+			GameWorld.targetScore = 30;
+		} else if (GameWorld.score >= 60 && GameWorld.score < 90) {
+			GameWorld.score = 60;
+			GameWorld.targetScore = 60;
 		}
 	}
 
 	public final int getRight() {
-		return posX + widths[typeIndex] / 2;
+		return posX + actorWidths[type] / 2;
 	}
 	public final int getLeft() {
-		return posX - widths[typeIndex] / 2;
+		return posX - actorWidths[type] / 2;
 	}
 	
 	public final int getBottom(){
@@ -967,7 +967,7 @@ public final class Player2 extends Sprite
 	}
 	
 	public final int getTop() {
-		return posY - heights[typeIndex];
+		return posY - actorHeights[type];
 		
 	}
 }

@@ -20,7 +20,7 @@ public final class PowerUpMenu extends GameScreen
     public PowerUpMenu()
     {
         this.slideX = -70;
-        this.targetY = GameCanvas.screenHeight - 10 - TextRenderer.instance.lineHeight() / 2;
+        this.targetY = GameCanvas.screenHeight - 10 - TextRenderer.instance.getHeight() / 2;
     }
 
     private static int abs(int value)
@@ -55,7 +55,7 @@ public final class PowerUpMenu extends GameScreen
         {
             Sprite sprite;
             (sprite = (Sprite)GameWorld.pickups.elementAt(i)).update();
-            if (sprite.remove)
+            if (sprite.dead)
             {
                 GameWorld.pickups.removeElementAt(i);
             }
@@ -64,7 +64,7 @@ public final class PowerUpMenu extends GameScreen
         {
             Sprite sprite;
             (sprite = (Sprite)GameWorld.flyers.elementAt(i)).update();
-            if (sprite.remove)
+            if (sprite.dead)
             {
                 GameWorld.flyers.removeElementAt(i);
             }
@@ -165,7 +165,7 @@ public final class PowerUpMenu extends GameScreen
             );
 
             // Số skill còn lại
-            TextRenderer.instance.draw(
+            TextRenderer.instance.drawText(
                 g,
                 charges[i] + "",
                 startX - 10,
@@ -174,7 +174,7 @@ public final class PowerUpMenu extends GameScreen
             );
 
             // Dấu x
-            TextRenderer.instance.draw(
+            TextRenderer.instance.drawText(
                 g,
                 "x",
                 startX - 32,
@@ -183,7 +183,7 @@ public final class PowerUpMenu extends GameScreen
             );
 
             // Ghi tên phím
-            TextRenderer.instance.draw(
+            TextRenderer.instance.drawText(
                 g,
                 keyNames[i],
                 startX + 50,
@@ -193,7 +193,7 @@ public final class PowerUpMenu extends GameScreen
         }
 
         // --- Nút "Đóng" ---
-        TextRenderer.instance.draw(
+        TextRenderer.instance.drawText(
             g,
             "Đóng",
             GameCanvas.screenWidth / 2 - 5,

@@ -36,14 +36,14 @@ public final class ScoreBoardScreen extends GameScreen
         for (int j = 0; j < GameWorld.pickups.size(); ++j) {
             final Sprite sprite = (Sprite)GameWorld.pickups.elementAt(j);
             sprite.update();
-            if (sprite.removed) {
+            if (sprite.dead) {
                 GameWorld.pickups.removeElementAt(j);
             }
         }
         for (int k = 0; k < GameWorld.flyers.size(); ++k) {
             final Sprite sprite = (Sprite)GameWorld.flyers.elementAt(k);
             sprite.update();
-            if (sprite.removed) {
+            if (sprite.dead) {
                 GameWorld.flyers.removeElementAt(k);
             }
         }
@@ -93,11 +93,11 @@ public final class ScoreBoardScreen extends GameScreen
             graphics.drawImage(GameWorld.hudFrame, this.panelX, GameCanvas.screenHeight / 2 - 63 + i * 21, 17);
         }
         for (int j = 0; j < 5; ++j) {
-            TextRenderer.instance.drawString(graphics, "Player " + (j + 1), this.panelX - 50, GameCanvas.screenHeight / 2 - 58 + j * 21, 0);
-            TextRenderer.instance.drawString(graphics, Player2.topScores[j] + " ", this.panelX + 50, GameCanvas.screenHeight / 2 - 58 + j * 21, 1);
+            TextRenderer.instance.drawText(graphics, "Player " + (j + 1), this.panelX - 50, GameCanvas.screenHeight / 2 - 58 + j * 21, 0);
+            TextRenderer.instance.drawText(graphics, Player2.topScores[j] + " ", this.panelX + 50, GameCanvas.screenHeight / 2 - 58 + j * 21, 1);
         }
         graphics.drawImage(MainMenuScreen.backgroundImage, GameCanvas.screenWidth / 2, this.buttonY, 17);
-        TextRenderer.instance.drawString(graphics, "\u0110\u00f3ng", GameCanvas.screenWidth / 2 - 1, this.buttonY + 1, 2);
+        TextRenderer.instance.drawText(graphics, "\u0110\u00f3ng", GameCanvas.screenWidth / 2 - 1, this.buttonY + 1, 2);
     }
     
     static {

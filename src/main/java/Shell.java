@@ -16,83 +16,83 @@ public final class Shell extends Sprite
 		this.speed = speed;
 		originX = posX;
 		originY = posY;
-		typeIndex = index;
+		type = index;
 		kind = type;
 		groundY = groundLevel;
 	}
 	
-	public final void draw(Graphics g)
+	public final void paint(Graphics g)
 	{
 		if (kind == 0) {
-			g.drawRegion(Game.teamImages[typeIndex + 4], 0, frame * Game.teamHeights[typeIndex + 4], Game.teamWidths[typeIndex + 4], Game.teamHeights[typeIndex + 4], transform, posX, posY, 33);
+			g.drawRegion(GameWorld.teamImages[type + 4], 0, frame * GameWorld.teamHeights[type + 4], GameWorld.teamWidths[type + 4], GameWorld.teamHeights[type + 4], transform, posX, posY, 33);
 		}
 		else {
-			Fonts.small.drawString(g, "+" + Game.player.gainAmount, posX, posY, 2);
+			TextRenderer.hudFont.drawText(g, "+" + GameWorld.player.gainAmount, posX, posY, 2);
 		}
 	}
 	
 	public final void update() {
-		if (Game.frameCounter % 3 == 0) {
+		if (GameWorld.frameCounter % 3 == 0) {
 			frame++;
-			if (frame > Game.frameTable[typeIndex + 4] - 1) {
+			if (frame > GameWorld.frameTable[type + 4] - 1) {
 				frame = 0;
 			}
 		}
-		posX = originX + FixedMath.cos(angle) * speed / 1024;
-		posY = originY + FixedMath.sin(angle) * speed / 1024;
+		posX = originX + TrigTables.cos(angle) * speed / 1024;
+		posY = originY + TrigTables.sin(angle) * speed / 1024;
 		speed += gravity;
 		if (gravity > -15) {
 			gravity--;
 		}
 		if (posY <= groundY) {
-			landed = true;
+			dead = true;
 			if (kind == 0) {
-				if (typeIndex == 4) {
+				if (type == 4) {
 					for (int i = 0; i < 20; i++) {
 						int offsets[] = {-3, -2, -1, 0, 1, 2, 3, 4, -4};
-						Game.addBeam(MainCanvas.screenWidth / 2 + Game.menuWidths[0] / 2 + 40, 30, offsets[Game.abs(Game.random.nextInt() % offsets.length)], offsets[Game.abs(Game.random.nextInt() % offsets.length)], Game.abs(Game.random.nextInt() % 4), 0, 0);
+						GameWorld.addBeam(GameCanvas.screenWidth / 2 + GameWorld.menuWidths[0] / 2 + 40, 30, offsets[GameWorld.abs(GameWorld.random.nextInt() % offsets.length)], offsets[GameWorld.abs(GameWorld.random.nextInt() % offsets.length)], GameWorld.abs(GameWorld.random.nextInt() % 4), 0, 0);
 					}
 					Player2.lives++;
 				}
 				else {
 					for (int i = 0; i < 20; i++) {
 						int offsets[] = {-3, -2, -1, 0, 1, 2, 3, 4, -4};
-						Game.addBeam(MainCanvas.screenWidth / 2 - 10, 10, offsets[Game.abs(Game.random.nextInt() % offsets.length)], offsets[Game.abs(Game.random.nextInt() % offsets.length)], Game.abs(Game.random.nextInt() % 4), 0, 0);
+						GameWorld.addBeam(GameCanvas.screenWidth / 2 - 10, 10, offsets[GameWorld.abs(GameWorld.random.nextInt() % offsets.length)], offsets[GameWorld.abs(GameWorld.random.nextInt() % offsets.length)], GameWorld.abs(GameWorld.random.nextInt() % 4), 0, 0);
 					}
-					if (Game.comboStep == 0) {
-						Game.comboCount = 1;
+					if (GameWorld.comboStep == 0) {
+						GameWorld.comboCount = 1;
 					}
-					else if (Game.comboStep == 1) {
-						Game.comboCount = 2;
+					else if (GameWorld.comboStep == 1) {
+						GameWorld.comboCount = 2;
 					}
-					else if (Game.comboStep == 2) {
-						Game.comboCount = 3;
+					else if (GameWorld.comboStep == 2) {
+						GameWorld.comboCount = 3;
 					}
-					else if (Game.comboStep == 3) {
-						Game.comboCount = 4;
+					else if (GameWorld.comboStep == 3) {
+						GameWorld.comboCount = 4;
 					}
 				}
 			}
 			else {
 				for (int i = 0; i < 20; i++) {
 					int offsets[] = {-3, -2, -1, 0, 1, 2, 3, 4, -4};
-					Game.addBeam(MainCanvas.screenWidth / 2 - Game.menuWidths[0] / 2 - 40, 5, offsets[Game.abs(Game.random.nextInt() % offsets.length)], offsets[Game.abs(Game.random.nextInt() % offsets.length)], Game.abs(Game.random.nextInt() % 4), 0, 0);
+					GameWorld.addBeam(GameCanvas.screenWidth / 2 - GameWorld.menuWidths[0] / 2 - 40, 5, offsets[GameWorld.abs(GameWorld.random.nextInt() % offsets.length)], offsets[GameWorld.abs(GameWorld.random.nextInt() % offsets.length)], GameWorld.abs(GameWorld.random.nextInt() % 4), 0, 0);
 				}
-				Game.player.addProgress(Game.player.gainAmount);
+				GameWorld.player.addProgress(GameWorld.player.gainAmount);
 			}
 		}
-		if (landed) {
-			System.out.println("huy" + typeIndex);
+		if (dead) {
+			System.out.println("huy" + type);
 		}
 	}
 	
 	public final int getLeft() {
-		return posX - ((int[]) null)[typeIndex] / 2;
+		return posX - ((int[]) null)[type] / 2;
 	}
 	
 	
 	public final int getTop() {
-		return posY - ((int[]) null)[typeIndex];
+		return posY - ((int[]) null)[type];
 	}
 	
 	public final int getBottom() {

@@ -59,13 +59,13 @@ public final class Shooter extends Sprite {
 				this.shotTimer = 0;
 				for (int i = 0; i < GameWorld.coins.size(); ++i) {
 					final Sprite coin = (Sprite) GameWorld.coins.elementAt(i);
-					if (coin.group == this.ownerId) {
+					if (coin.kind == this.ownerId) {
 						GameWorld.coins.removeElement(coin);
 						--i;
 					}
 				}
 				if (GameWorld.player.state != 6
-						&& GameWorld.player.status == 0
+						&& GameWorld.player.timer == 0
 						&& GameWorld.score < 90 && !GameWorld.boosted
 						&& GameWorld.active) {
 					final int px1 = GameWorld.player.getLeft();
@@ -79,7 +79,7 @@ public final class Shooter extends Sprite {
 					if (GameWorld.overlaps(px1, px2, sx1, sx2, py1, py2, sy1,
 							sy2)) {
 						Player2.spawnType = GameWorld.player.type;
-						Player2.initialType = GameWorld.player.initialType;
+						Player2.initialType = GameWorld.player.level;
 						GameWorld.player.state = 6;
 						GameWorld.player.loseLife();
 						if (Player2.skillTimer > 0) {
@@ -124,9 +124,9 @@ public final class Shooter extends Sprite {
 		}
 	}
 
-	public final void draw(final Graphics g) {
+	public final void paint(final Graphics g) {
 		g.drawRegion(Shooter.image, 0, this.frame * Shooter.height,
-				Shooter.width, Shooter.height, this.flip, this.posX,
+				Shooter.width, Shooter.height, this.transform, this.posX,
 				this.posY, 33);
 	}
 

@@ -15,58 +15,58 @@ public final class SosCarrier extends Sprite {
     }
 
     public SosCarrier(final int x, final int y, final int speedX, final int n) {
-        this.x = x;
-        this.y = y;
-        this.speedX = speedX;
-        super.size = 10;
+        this.posX = x;
+        this.posY = y;
+        this.velX = speedX;
+        super.level = 10;
     }
 
     public final void paint(final Graphics graphics) {
-        if (super.speedX > 0) {
-            super.flip = 2;
+        if (super.velX > 0) {
+            super.transform = 2;
         }
         else {
-            super.flip = 0;
+            super.transform = 0;
         }
-        graphics.drawRegion(SosCarrier.fbImage, 0, super.animFrame * 49, 100, 49, super.flip, super.x, super.y, 33);
-        if ((this.x + Player2.actorWidths[18] / 2 < GameWorld.cameraX || this.x - Player2.actorWidths[18] / 2 > GameWorld.cameraX + GameCanvas.screenWidth) && !SosCarrier.collided) {
-            graphics.drawRegion(SosCarrier.sosImage, 0, super.animFrame * 25, 6, 25, super.flip, GameWorld.cameraX + GameCanvas.screenWidth / 2, super.y, 33);
+        graphics.drawRegion(SosCarrier.fbImage, 0, super.frame * 49, 100, 49, super.transform, super.posX, super.posY, 33);
+        if ((this.posX + Player2.actorWidths[18] / 2 < GameWorld.cameraX || this.posX - Player2.actorWidths[18] / 2 > GameWorld.cameraX + GameCanvas.screenWidth) && !SosCarrier.collided) {
+            graphics.drawRegion(SosCarrier.sosImage, 0, super.frame * 25, 6, 25, super.transform, GameWorld.cameraX + GameCanvas.screenWidth / 2, super.posY, 33);
         }
     }
 
     public final void update() {
         if (GameWorld.frameCounter % 3 == 0) {
-            super.animFrame++;
-            if (super.animFrame > 1) {
-                super.animFrame = 0;
+            super.frame++;
+            if (super.frame > 1) {
+                super.frame = 0;
             }
         }
         if (!GameWorld.shielded) {
-            this.x += super.speedX;
+            this.posX += super.velX;
         }
-        if ((this.x - Player2.actorWidths[18] / 2 > GameWorld.cameraX + GameCanvas.screenWidth + GameCanvas.screenWidth / 2 && super.speedX > 0) || (this.x + Player2.actorWidths[18] / 2 < GameWorld.cameraX - GameCanvas.screenWidth / 2 && super.speedX < 0)) {
+        if ((this.posX - Player2.actorWidths[18] / 2 > GameWorld.cameraX + GameCanvas.screenWidth + GameCanvas.screenWidth / 2 && super.velX > 0) || (this.posX + Player2.actorWidths[18] / 2 < GameWorld.cameraX - GameCanvas.screenWidth / 2 && super.velX < 0)) {
             GameWorld.lastTickB = 10L;
             GameWorld.lastTickA = System.currentTimeMillis();
-            super.removable = true;
+            super.dead = true;
         }
-        if (this.x + Player2.actorWidths[18] / 2 >= GameWorld.cameraX && this.x - Player2.actorWidths[18] / 2 <= GameWorld.cameraX + GameCanvas.screenWidth) {
+        if (this.posX + Player2.actorWidths[18] / 2 >= GameWorld.cameraX && this.posX - Player2.actorWidths[18] / 2 <= GameWorld.cameraX + GameCanvas.screenWidth) {
             SosCarrier.collided = true;
         }
     }
 
     public final int getLeft() {
-        return this.x - Player2.actorWidths[18] / 2;
+        return this.posX - Player2.actorWidths[18] / 2;
     }
 
     public final int getRight() {
-        return this.x + Player2.actorWidths[18] / 2;
+        return this.posX + Player2.actorWidths[18] / 2;
     }
 
     public final int getTop() {
-        return this.y - Player2.actorHeights[18];
+        return this.posY - Player2.actorHeights[18];
     }
 
     public final int getBottom() {
-        return this.y;
+        return this.posY;
     }
 }

@@ -14,7 +14,7 @@ public final class SoundOptionScreen extends MainMenuScreen {
         this.centerX = GameCanvas.screenWidth / 2;
         this.panelX = -70;
         this.targetY = GameCanvas.screenHeight - 19;
-        GameWorld.instance.init();
+        GameWorld.instance.nextLevel();
     }
 
     public final int abs(final int n) {
