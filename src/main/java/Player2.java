@@ -71,7 +71,7 @@ public final class Player2 extends Sprite
 	        velY = 0;
 	        level = 10;
 	        state = 0;
-	        type = 0;
+	        this.type = 0;
 	        lives = 5;
 	        bombCharges = 5;
 	        growthCharges = 5;

@@ -16,7 +16,7 @@ public final class Shell extends Sprite
 		this.speed = speed;
 		originX = posX;
 		originY = posY;
-		type = index;
+		this.type = index;
 		kind = type;
 		groundY = groundLevel;
 	}
