@@ -1,0 +1,31 @@
+import static org.junit.Assert.assertArrayEquals;
+
+import org.junit.Test;
+
+public class HighScoresTest {
+
+    @Test
+    public void finishingTheLastLevelRecordsThePointsAmongTheTopFive() {
+        Phone.toMenu();
+        int[] earlier = {700, 300, 200, 100, 50};
+        System.arraycopy(earlier, 0, Player2.topScores, 0, 5);
+        SaveDataAction.saveInt("addmap", 22);
+        SaveDataAction.saveInt("life", 5);
+        SaveDataAction.saveInt("addmark", 500);
+        SaveDataAction.saveInt("skillgrow", 3);
+        Phone.selectContinue();
+        Phone.pressUntil('5', "the map screen", () -> Phone.showing(GameCanvas.introScreen));
+        Phone.playLevel();
+
+        for (int charges = 2; charges >= 0; charges--) {
+            int left = charges;
+            Phone.pressUntil('3', "the growth skill", () -> Player2.growthCharges == left);
+        }
+        Phone.waitFor("the score board after the last level", () -> Phone.showing(GameCanvas.scoreScreen));
+        int[] expected = {700, 500, 300, 200, 100};
+        assertArrayEquals(expected, Player2.topScores);
+        for (int i = 0; i < 5; i++) {
+            assertArrayEquals(new int[] {expected[i]}, new int[] {SaveDataAction.loadInt("player" + i)});
+        }
+    }
+}

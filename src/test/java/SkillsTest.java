@@ -1,0 +1,40 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class SkillsTest {
+
+    @Test
+    public void eachSkillSpendsAChargeAndWithNoneLeftTheKeyOffersMore() {
+        Phone.newGame();
+        GameWorld.enemies.removeAllElements();
+        Phone.pressUntil('1', "the shield", () -> Player2.paralyzeCharges == 4);
+        assertTrue("1 shields: the fish stand still", GameWorld.shielded);
+        int bigX = GameWorld.player.posX + 60;
+        Sprite big = new Enemy2(bigX, GameWorld.player.posY, -2, 1, 7, 7, 8, 50, 4);
+        Sprite small = new Enemy2(GameWorld.player.posX - 60, GameWorld.player.posY, 2, 1, 0, 7, 8, 50, 0);
+        Phone.onlyFish(big);
+        GameWorld.enemies.addElement(small);
+
+        Phone.pressUntil('7', "the bomb", () -> Player2.bombCharges == 4);
+        Phone.waitFor("7 to clear the bigger fish", () -> big.state == 6 || big.posX != bigX);
+        assertNotEquals("the smaller fish stays", 6, small.state);
+        assertEquals(GameWorld.player.posX - 60, small.posX);
+
+        Phone.pressUntil('9', "invisibility", () -> Player2.invisCharges == 4);
+        assertTrue("9 hides", GameWorld.boosted);
+
+        int target = GameWorld.targetScore;
+        Phone.pressUntil('3', "growth", () -> Player2.growthCharges == 4);
+        assertEquals("3 grows", target + 30, GameWorld.targetScore);
+
+        Player2.growthCharges = 0;
+        Phone.press('3');
+        Phone.waitFor("the offer of growth by SMS", () -> GameScreen.needsRefresh && Dialog.leftAction instanceof BuyViaSmsAltAction);
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("the offer to close", () -> !GameScreen.needsRefresh);
+        assertEquals(0, Player2.growthCharges);
+    }
+}
