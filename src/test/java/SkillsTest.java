@@ -18,8 +18,11 @@ public class SkillsTest {
         Phone.onlyFish(big);
         GameWorld.enemies.addElement(small);
 
-        Phone.pressUntil('7', "the bomb", () -> Player2.bombCharges == 4);
+        Phone.pressUntil('z', "the bomb, from the keyboard's z", () -> Player2.bombCharges == 4);
         Phone.waitFor("7 to clear the bigger fish", () -> big.state == 6 || big.posX != bigX);
+        int frame = GameWorld.frameCounter;
+        Phone.waitFor("two more frames", () -> (GameWorld.frameCounter - frame + 100) % 100 >= 2);
+        assertEquals("one press, one bomb", 4, Player2.bombCharges);
         assertNotEquals("the smaller fish stays", 6, small.state);
         assertEquals(GameWorld.player.posX - 60, small.posX);
 
