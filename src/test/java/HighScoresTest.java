@@ -13,9 +13,11 @@ public class HighScoresTest {
         SaveDataAction.saveInt("life", 5);
         SaveDataAction.saveInt("addmark", 500);
         SaveDataAction.saveInt("skillgrow", 3);
+        SaveDataAction.saveInt("skillnosee", 1);
         Phone.selectContinue();
         Phone.pressUntil('5', "the map screen", () -> Phone.showing(GameCanvas.introScreen));
         Phone.playLevel();
+        Phone.pressUntil('9', "invisibility, so that nothing costs a life", () -> Player2.invisCharges == 0);
 
         for (int charges = 2; charges >= 0; charges--) {
             int left = charges;

@@ -7,6 +7,7 @@ public class LeaveTest {
     @Test
     public void noReturnsToTheLevelAndYesSavesTheProgressAndShowsTheMenu() {
         Phone.newGame();
+        GameWorld.enemies.removeAllElements();
         Phone.pressUntil('3', "growth", () -> Player2.growthCharges == 4);
 
         Phone.pressUntil(Phone.RIGHT_SOFT, "the question", () -> Phone.showing(GameCanvas.pauseScreen));

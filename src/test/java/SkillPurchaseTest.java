@@ -17,6 +17,7 @@ public class SkillPurchaseTest {
     @Test
     public void yesToASkillOfferGrantsFiveOnlyWhenTheSmsIsSent() throws Exception {
         Phone.newGame();
+        GameWorld.enemies.removeAllElements();
         for (Object[] offer : OFFERS) {
             Field charge = Player2.class.getDeclaredField((String) offer[1]);
 
