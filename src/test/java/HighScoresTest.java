@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
@@ -19,15 +20,12 @@ public class HighScoresTest {
         Phone.playLevel();
         Phone.pressUntil('9', "invisibility, so that nothing costs a life", () -> Player2.invisCharges == 0);
 
-        for (int charges = 2; charges >= 0; charges--) {
-            int left = charges;
-            Phone.pressUntil('3', "the growth skill", () -> Player2.growthCharges == left);
-        }
+        Phone.fillScoreBar();
         Phone.waitFor("the score board after the last level", () -> Phone.showing(GameCanvas.scoreScreen));
         int[] expected = {700, 500, 300, 200, 100};
         assertArrayEquals(expected, Player2.topScores);
         for (int i = 0; i < 5; i++) {
-            assertArrayEquals(new int[] {expected[i]}, new int[] {SaveDataAction.loadInt("player" + i)});
+            assertEquals("player" + i, expected[i], SaveDataAction.loadInt("player" + i));
         }
     }
 }

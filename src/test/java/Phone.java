@@ -108,6 +108,15 @@ final class Phone {
         waitFor("the player to have control", () -> GameWorld.active && GameWorld.instance.panelOffset >= 0);
     }
 
+    /** Three growth skills (3) fill the score bar to 90, which ends the level. */
+    static void fillScoreBar() {
+        int charges = Player2.growthCharges;
+        for (int used = 1; used <= 3; used++) {
+            int left = charges - used;
+            pressUntil('3', "the growth skill", () -> Player2.growthCharges == left);
+        }
+    }
+
     /** From the start: main menu, new game, map screen, level 1 in play. */
     static void newGame() {
         toMenu();

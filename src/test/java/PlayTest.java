@@ -24,10 +24,7 @@ public class PlayTest {
         }
         Phone.waitFor("T-e-a-M to give two lives", () -> Player2.lives == lives + 2);
 
-        for (int charges = 4; charges >= 2; charges--) {
-            int left = charges;
-            Phone.pressUntil('3', "the growth skill", () -> Player2.growthCharges == left);
-        }
+        Phone.fillScoreBar();
         assertEquals(90, GameWorld.targetScore);
         Phone.waitFor("the map screen after the full score bar", () -> Phone.showing(GameCanvas.introScreen));
         assertEquals(2, MapScreen.ballCount);
