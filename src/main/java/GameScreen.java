@@ -15,20 +15,23 @@ public class GameScreen {
     public static void handleKeys() {
         if (Dialog.leftAction != null && GameCanvas.keyTriggered[12]) {
             GameCanvas.keyTriggered[12] = false;
-            Dialog.leftAction.execute();
+            Command action = Dialog.leftAction;
             Dialog.hide();
+            action.execute();
         }
 
         if (Dialog.rightAction != null && GameCanvas.keyTriggered[13]) {
             GameCanvas.keyTriggered[13] = false;
-            Dialog.rightAction.execute();
+            Command action = Dialog.rightAction;
             Dialog.hide();
+            action.execute();
         }
 
         if (Dialog.centerAction != null && GameCanvas.keyTriggered[5]) {
             GameCanvas.keyTriggered[5] = false;
-            Dialog.centerAction.execute();
+            Command action = Dialog.centerAction;
             Dialog.hide();
+            action.execute();
         }
     }
 
