@@ -901,7 +901,10 @@ public final class Player2 extends Sprite
 		}
 	}
 	
-	topScores[idx] = score;
+	if (score > lowest)
+	{
+		topScores[idx] = score;
+	}
 	
 	int[] scores = topScores;
 	for (int i = 0; i < 4; i++)

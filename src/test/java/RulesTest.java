@@ -80,6 +80,9 @@ public class RulesTest {
         GameWorld.player.recordScore();
         assertArrayEquals(new int[] {50, 40, 35, 30, 20}, Player2.topScores);
         assertEquals(35, SaveDataAction.loadInt("player2"));
+        Player2.score = 5;
+        GameWorld.player.recordScore();
+        assertArrayEquals("a score below the five changes none", new int[] {50, 40, 35, 30, 20}, Player2.topScores);
     }
 
     @Test
