@@ -283,12 +283,12 @@ public final class Player2 extends Sprite
 
 	                    case 12: // '\f'
 	                        velX = -15;
-	                        velY = 15;
+	                        velY = -15;
 	                        break;
 
 	                    case 11: // '\013'
 	                        velX = -15;
-	                        velY = -15;
+	                        velY = 15;
 	                        break;
 
 	                    case 0: // '\0'
@@ -307,12 +307,12 @@ public final class Player2 extends Sprite
 
 	                    case 14: // '\016'
 	                        velX = 15;
-	                        velY = 15;
+	                        velY = -15;
 	                        break;
 
 	                    case 13: // '\r'
 	                        velX = 15;
-	                        velY = -15;
+	                        velY = 15;
 	                        break;
 
 	                    default:
