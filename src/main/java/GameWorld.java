@@ -1190,9 +1190,9 @@ public final class GameWorld extends GameScreen {
                     
                     // Spawn burst effect
                     if (player.animRow == 3) {
-                        addBeam(player.posX - Player2.actorWidths[player.type] / 2, player.posY - Player2.actorHeights[player.type] - 10, 0, 0, 5, 80, 0);
+                        addBeam(player.getLeft(), player.getTop() - 10, 0, 0, 5, 80, 0);
                     } else {
-                        addBeam(player.posX + Player2.actorWidths[player.type] / 2, player.posY - Player2.actorHeights[player.type] - 10, 0, 0, 5, 80, 0);
+                        addBeam(player.getRight(), player.getTop() - 10, 0, 0, 5, 80, 0);
                     }
                 }
 
@@ -1450,7 +1450,7 @@ public final class GameWorld extends GameScreen {
             if (!levelEnded) {
                 // Higher-level player pushes touching enemies aside
                 if (player.level > enemy.level && enemy.state != 17 && touches(player.getLeft(), player.getRight(), enemy.getLeft(), enemy.getRight(), player.getTop(), player.getBottom(), enemy.getTop(), enemy.getBottom())) {
-                    if (player.posX + Player2.actorWidths[player.type] / 2 < enemy.posX - Player2.actorWidths[Enemy2.spriteIds[enemy.type]] / 2) {
+                    if (player.getRight() < enemy.posX - Player2.actorWidths[Enemy2.spriteIds[enemy.type]] / 2) {
                         enemy.velX = 5;
                     } else {
                         enemy.velX = -5;

@@ -117,7 +117,7 @@ public final class Player2 extends Sprite
 	                {
 	                    if (GameWorld.score < 90 && invulnerableTimer > 0)
 	                    {
-	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[type], 33);
+	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[frameMap[GameWorld.phase][type]], 33);
 	                        gr.drawImage(CanEatEffect.frames[iconTable[GameWorld.phase][type]], posX, (posY - actorHeights[frameMap[GameWorld.phase][type]]) - actorHeights[iconTable[GameWorld.phase][type]] - CanEatEffect.frameHeights[iconTable[GameWorld.phase][type]] / 2, 33);
 	                    }
 	                } else
@@ -125,7 +125,7 @@ public final class Player2 extends Sprite
 	                {
 	                    if (GameWorld.score < 90 && invulnerableTimer > 0)
 	                    {
-	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[type], 33);
+	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[frameMap[GameWorld.phase][type]], 33);
 	                        gr.drawImage(CanEatEffect.frames[iconTable[GameWorld.phase][type]], posX, (posY - actorHeights[frameMap[GameWorld.phase][type]]) - 10 - CanEatEffect.frameHeights[iconTable[GameWorld.phase][type]] / 2, 33);
 	                    }
 	                } else
@@ -133,7 +133,7 @@ public final class Player2 extends Sprite
 	                {
 	                    if (GameWorld.score < 90 && invulnerableTimer > 0)
 	                    {
-	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[type], 33);
+	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[frameMap[GameWorld.phase][type]], 33);
 	                        gr.drawImage(CanEatEffect.frames[iconTable[GameWorld.phase][type]], posX, (posY - actorHeights[frameMap[GameWorld.phase][type]]) - 20 - CanEatEffect.frameHeights[iconTable[GameWorld.phase][type]] / 2, 33);
 	                    }
 	                }
@@ -628,9 +628,9 @@ public final class Player2 extends Sprite
 	            posX = GameWorld.cameraX + GameCanvas.screenWidth;
 	            velX = 0;
 	        }
-	        if (posY - actorHeights[type] / 2 >= GameWorld.cameraY + GameCanvas.screenHeight)
+	        if (posY - actorHeights[frameMap[GameWorld.phase][type]] / 2 >= GameWorld.cameraY + GameCanvas.screenHeight)
 	        {
-	            posY = (GameWorld.cameraY + GameCanvas.screenHeight) + actorHeights[type] / 2;
+	            posY = (GameWorld.cameraY + GameCanvas.screenHeight) + actorHeights[frameMap[GameWorld.phase][type]] / 2;
 	            velY = 0;
 	        }
 	        if (score < tick && ++score % 2000 == 0)
@@ -959,10 +959,10 @@ public final class Player2 extends Sprite
 	}
 
 	public final int getRight() {
-		return posX + actorWidths[type] / 2;
+		return posX + actorWidths[frameMap[GameWorld.phase][type]] / 2;
 	}
 	public final int getLeft() {
-		return posX - actorWidths[type] / 2;
+		return posX - actorWidths[frameMap[GameWorld.phase][type]] / 2;
 	}
 	
 	public final int getBottom(){
@@ -970,7 +970,7 @@ public final class Player2 extends Sprite
 	}
 	
 	public final int getTop() {
-		return posY - actorHeights[type];
+		return posY - actorHeights[frameMap[GameWorld.phase][type]];
 		
 	}
 }
