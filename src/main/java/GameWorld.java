@@ -1959,7 +1959,7 @@ public final class GameWorld extends GameScreen {
                 g.drawImage(menuImages[1], GameCanvas.screenWidth / 2 - 2 * menuWidths[1] + 10, 2, 20);
                 g.drawImage(menuImages[1], GameCanvas.screenWidth / 2 + menuWidths[1] / 2, 2, 20);
                 g.drawImage(menuImages[0], GameCanvas.screenWidth / 2 + menuWidths[0] / 2 + 30, 20, 20);
-                g.drawRegion(teamImages[8], 0, animFrame * teamWidths[8], teamWidths[8], teamHeights[8], 0, GameCanvas.screenWidth / 2 + menuWidths[0] / 2 + 40, 25, 20);
+                g.drawRegion(teamImages[8], 0, animFrame * teamHeights[8], teamWidths[8], teamHeights[8], 0, GameCanvas.screenWidth / 2 + menuWidths[0] / 2 + 40, 25, 20);
                 g.drawImage(menuImages[3], GameCanvas.screenWidth / 2 - menuWidths[0] - 20, 25, 20);
                 g.drawImage(menuImages[4], GameCanvas.screenWidth / 2 + menuWidths[0] / 2 + 14, 9, 20);
                 
@@ -1980,7 +1980,7 @@ public final class GameWorld extends GameScreen {
                 g.drawImage(menuImages[1], GameCanvas.screenWidth / 2 - 2 * menuWidths[1] + 20, 2, 20);
                 g.drawImage(menuImages[1], GameCanvas.screenWidth / 2 + menuWidths[1] / 2, 2, 20);
                 g.drawImage(menuImages[0], GameCanvas.screenWidth / 2 + menuWidths[0] / 2, 20, 20);
-                g.drawRegion(teamImages[8], 0, animFrame * teamWidths[8], teamWidths[8], teamHeights[8], 0, GameCanvas.screenWidth / 2 + menuWidths[0] / 2 + 10, 25, 20);
+                g.drawRegion(teamImages[8], 0, animFrame * teamHeights[8], teamWidths[8], teamHeights[8], 0, GameCanvas.screenWidth / 2 + menuWidths[0] / 2 + 10, 25, 20);
                 g.drawImage(menuImages[3], GameCanvas.screenWidth / 2 - menuWidths[0] - 30, 25, 20);
                 g.drawImage(menuImages[4], GameCanvas.screenWidth / 2 + menuWidths[0] / 2 + 10, 9, 20);
 
