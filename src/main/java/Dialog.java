@@ -70,7 +70,7 @@ public final class Dialog {
         Dialog.leftAction = leftAction;
         Dialog.rightAction = rightAction;
         Dialog.centerAction = centerAction;
-        Dialog.mode = 0;
+        Dialog.mode = n;
     }
 
     public static void hide() {
