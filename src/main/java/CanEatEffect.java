@@ -24,6 +24,13 @@ public final class CanEatEffect extends Sprite
         catch (Exception ex) {}
     }
     
+    public CanEatEffect(final int x, final int y, final int type, final int lifeTime) {
+        this.posX = x;
+        this.posY = y;
+        this.type = type;
+        this.lifeTime = lifeTime;
+    }
+    
     public final void paint(final Graphics graphics) {
         graphics.drawImage(CanEatEffect.frames[this.type], this.posX, this.posY, 33);
     }
