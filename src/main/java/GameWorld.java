@@ -1078,6 +1078,7 @@ public final class GameWorld extends GameScreen {
             // Remove dead bullets
             if (bullet.dead) {
                 bullets.removeElementAt(i);
+                i--;
             }
         }
         
@@ -1171,6 +1172,7 @@ public final class GameWorld extends GameScreen {
             // Remove dead items
             if (spike.dead) {
                 spikes.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1217,6 +1219,7 @@ public final class GameWorld extends GameScreen {
             // Remove dead items
             if (item.dead) {
                 markers.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1260,6 +1263,7 @@ public final class GameWorld extends GameScreen {
             // Remove dead projectiles
             if (projectile.dead) {
                 projectiles.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1269,6 +1273,7 @@ public final class GameWorld extends GameScreen {
             effect.update();
             if (effect.dead) {
                 effects.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1278,6 +1283,7 @@ public final class GameWorld extends GameScreen {
             spark.update();
             if (spark.dead) {
                 sparks.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1287,6 +1293,7 @@ public final class GameWorld extends GameScreen {
             beam.update();
             if (beam.dead) {
                 beams.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1296,6 +1303,7 @@ public final class GameWorld extends GameScreen {
             item.update();
             if (item.dead) {
                 fallers.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1393,6 +1401,7 @@ public final class GameWorld extends GameScreen {
             // Remove dead coins
             if (coin.dead) {
                 coins.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1402,6 +1411,7 @@ public final class GameWorld extends GameScreen {
             item.update();
             if (item.dead) {
                 pickups.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1411,6 +1421,7 @@ public final class GameWorld extends GameScreen {
             item.update();
             if (item.dead) {
                 blasts.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1420,6 +1431,7 @@ public final class GameWorld extends GameScreen {
             item.update();
             if (item.dead) {
                 fxList.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1429,6 +1441,7 @@ public final class GameWorld extends GameScreen {
             item.update();
             if (item.dead) {
                 flyers.removeElementAt(idx);
+                idx--;
             }
         }
         
@@ -1438,6 +1451,7 @@ public final class GameWorld extends GameScreen {
             item.update();
             if (item.dead) {
                 hazards.removeElementAt(idx);
+                idx--;
             }
         }
         
