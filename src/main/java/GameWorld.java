@@ -1204,9 +1204,9 @@ public final class GameWorld extends GameScreen {
                     if ((enemy = (Sprite) enemies.elementAt(i2)).state != 17 && enemy.timer == 0 && overlaps(enemy.getLeft(), enemy.getRight(), item.getLeft(), item.getRight(), enemy.getTop(), enemy.getBottom(), item.getTop(), item.getBottom())) {
                         // Spawn burst effect
                         if (enemy.animRow == 3) {
-                            addBeam(enemy.posX - Player2.actorHeights[Enemy2.spriteIds[enemy.type]], enemy.posY - Player2.actorHeights[Enemy2.spriteIds[enemy.type]] - 10, 0, 0, 5, 80, i2);
+                            addBeam(enemy.posX - Player2.actorWidths[Enemy2.spriteIds[enemy.type]] / 2, enemy.posY - Player2.actorHeights[Enemy2.spriteIds[enemy.type]] - 10, 0, 0, 5, 80, i2);
                         } else {
-                            addBeam(enemy.posX + Player2.actorHeights[Enemy2.spriteIds[enemy.type]], enemy.posY - Player2.actorHeights[Enemy2.spriteIds[enemy.type]] - 10, 0, 0, 5, 80, i2);
+                            addBeam(enemy.posX + Player2.actorWidths[Enemy2.spriteIds[enemy.type]] / 2, enemy.posY - Player2.actorHeights[Enemy2.spriteIds[enemy.type]] - 10, 0, 0, 5, 80, i2);
                         }
                         enemy.state = 17;
                         enemy.timer = 80;
