@@ -1475,7 +1475,7 @@ public final class GameWorld extends GameScreen {
                 for (int i2 = 0; i2 < enemies.size(); i2++) {
                     Sprite other;
                     if ((other = (Sprite) enemies.elementAt(i2)).level > enemy.level && enemy.state != 17 && touches(other.getLeft(), other.getRight(), enemy.getLeft(), enemy.getRight(), other.getTop(), other.getBottom(), enemy.getTop(), enemy.getBottom())) {
-                        if (other.posX + Player2.actorWidths[Enemy2.spriteIds[other.type]] / 2 < enemy.posX - Player2.actorWidths[Enemy2.spriteIds[other.type]] / 2) {
+                        if (other.posX + Player2.actorWidths[Enemy2.spriteIds[other.type]] / 2 < enemy.posX - Player2.actorWidths[Enemy2.spriteIds[enemy.type]] / 2) {
                             enemy.velX = 5;
                         } else {
                             enemy.velX = -5;
