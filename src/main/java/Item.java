@@ -42,17 +42,17 @@ public final class Item extends Sprite {
 
     @Override
     public final int getLeft() {
-        return this.posX - GameWorld.teamWidths[super.type] / 2;
+        return this.posX - GameWorld.teamWidths[super.type + 4] / 2;
     }
 
     @Override
     public final int getRight() {
-        return this.posX + GameWorld.teamWidths[super.type] / 2;
+        return this.posX + GameWorld.teamWidths[super.type + 4] / 2;
     }
 
     @Override
     public final int getTop() {
-        return this.posY - GameWorld.teamHeights[super.type];
+        return this.posY - GameWorld.teamHeights[super.type + 4];
     }
 
     @Override
