@@ -93,7 +93,7 @@ public final class TrigTables {
 
             if (y >= 0 && x < 0) result = 180 - result;
             if (y < 0 && x < 0) result = 180 + result;
-            if (y < 0 && x >= 0) result = 360 - result;
+            if (y < 0 && x >= 0) result = (360 - result) % 360;
 
             return result;
         }
