@@ -241,6 +241,7 @@ public final class TileMap {
 							2);
 				}
 			}
+			in.close();
 		} catch (Exception e) {
 			System.out.println("Error Load Map " + e.toString());
 			System.out.println("loi day ne: " + GameWorld.levelIndex);
