@@ -60,8 +60,8 @@ public final class Hazard {
 			hazard2.y = GameWorld.cameraY + GameCanvas.screenHeight - 48 + i
 					* GameWorld.abs(GameWorld.random.nextInt() % 20);
 			hazard2.originY = hazard2.y;
-			hazard2.minX = hazard3.x - 10;
-			hazard2.maxX = hazard3.x + 10;
+			hazard2.minX = hazard2.x - 10;
+			hazard2.maxX = hazard2.x + 10;
 			hazard2.speed = speeds[GameWorld.abs(GameWorld.random.nextInt()
 					% speeds.length)];
 			hazards.addElement(hazard2);
@@ -71,8 +71,8 @@ public final class Hazard {
 			hazard.y = GameWorld.cameraY + GameCanvas.screenHeight - 48 + i
 					* GameWorld.abs(GameWorld.random.nextInt() % 20);
 			hazard.originY = hazard.y;
-			hazard.minX = hazard3.x - 10;
-			hazard.maxX = hazard3.x + 10;
+			hazard.minX = hazard.x - 10;
+			hazard.maxX = hazard.x + 10;
 			hazard.speed = speeds[GameWorld.abs(GameWorld.random.nextInt()
 					% speeds.length)];
 			hazards.addElement(hazard);
