@@ -57,6 +57,7 @@ public final class ExitConfirmScreen extends GameScreen {
             sprite.update();
             if (sprite.dead) {
                 GameWorld.pickups.removeElementAt(n);
+                --n;
             }
         }
         for (int n = 0; n < GameWorld.flyers.size(); ++n) {
@@ -64,6 +65,7 @@ public final class ExitConfirmScreen extends GameScreen {
             sprite.update();
             if (sprite.dead) {
                 GameWorld.flyers.removeElementAt(n);
+                --n;
             }
         }
         if (!this.closing) {

@@ -79,6 +79,7 @@ public final class HelpScreen extends GameScreen
             if (sprite.dead)
             {
                 GameWorld.pickups.removeElementAt(i);
+                i--;
             }
         }
         for (int i = 0; i < GameWorld.flyers.size(); i++)
@@ -88,6 +89,7 @@ public final class HelpScreen extends GameScreen
             if (sprite.dead)
             {
                 GameWorld.flyers.removeElementAt(i);
+                i--;
             }
         }
         if (!this.closing)

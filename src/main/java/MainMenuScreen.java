@@ -242,6 +242,7 @@ public class MainMenuScreen extends GameScreen
             sprite.update();
             if (sprite.dead) {
                 GameWorld.pickups.removeElementAt(j);
+                --j;
             }
         }
         for (int k = 0; k < GameWorld.flyers.size(); ++k) {
@@ -249,6 +250,7 @@ public class MainMenuScreen extends GameScreen
             sprite.update();
             if (sprite.dead) {
                 GameWorld.flyers.removeElementAt(k);
+                --k;
             }
         }
         // menu items sway back and forth around the screen centre

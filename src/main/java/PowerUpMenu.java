@@ -58,6 +58,7 @@ public final class PowerUpMenu extends GameScreen
             if (sprite.dead)
             {
                 GameWorld.pickups.removeElementAt(i);
+                i--;
             }
         }
         for (int i = 0; i < GameWorld.flyers.size(); i++)
@@ -67,6 +68,7 @@ public final class PowerUpMenu extends GameScreen
             if (sprite.dead)
             {
                 GameWorld.flyers.removeElementAt(i);
+                i--;
             }
         }
         if (!this.closing)

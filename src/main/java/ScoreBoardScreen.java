@@ -38,6 +38,7 @@ public final class ScoreBoardScreen extends GameScreen
             sprite.update();
             if (sprite.dead) {
                 GameWorld.pickups.removeElementAt(j);
+                --j;
             }
         }
         for (int k = 0; k < GameWorld.flyers.size(); ++k) {
@@ -45,6 +46,7 @@ public final class ScoreBoardScreen extends GameScreen
             sprite.update();
             if (sprite.dead) {
                 GameWorld.flyers.removeElementAt(k);
+                --k;
             }
         }
         if (!this.closing) {
