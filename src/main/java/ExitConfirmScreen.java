@@ -92,7 +92,7 @@ public final class ExitConfirmScreen extends GameScreen {
             else {
                 this.panelX = -70;
             }
-            this.delta = abs((this.buttonY - GameCanvas.screenHeight + 40) / 2);
+            this.delta = abs((this.buttonY - (GameCanvas.screenHeight + 40)) / 2);
             if (this.delta / 2 > 0) {
                 this.buttonY += this.delta;
             }

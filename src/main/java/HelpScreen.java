@@ -124,7 +124,7 @@ public final class HelpScreen extends GameScreen
             {
                 this.menuX = -70;
             }
-            this.slideY = abs((this.menuY - GameCanvas.screenHeight + 40) / 2);
+            this.slideY = abs((this.menuY - (GameCanvas.screenHeight + 40)) / 2);
             if (this.slideY / 2 > 0)
             {
                 this.menuY += this.slideY;

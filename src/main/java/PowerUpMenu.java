@@ -103,7 +103,7 @@ public final class PowerUpMenu extends GameScreen
             {
                 this.slideX = -70;
             }
-            this.diffX = abs((this.menuX - GameCanvas.screenHeight + 40) / 2);
+            this.diffX = abs((this.menuX - (GameCanvas.screenHeight + 40)) / 2);
             if (this.diffX / 2 > 0)
             {
                 this.menuX += this.diffX;

@@ -73,7 +73,7 @@ public final class ScoreBoardScreen extends GameScreen
             else {
                 this.panelX = -70;
             }
-            this.buttonStep = abs((this.buttonY - GameCanvas.screenHeight + 40) / 2);
+            this.buttonStep = abs((this.buttonY - (GameCanvas.screenHeight + 40)) / 2);
             if (this.buttonStep / 2 > 0) {
                 this.buttonY += this.buttonStep;
             }

@@ -54,7 +54,7 @@ public final class SoundOptionScreen extends MainMenuScreen {
             else {
                 this.panelX = -70;
             }
-            this.speedY = this.abs((this.buttonY - GameCanvas.screenHeight + 40) / 2);
+            this.speedY = this.abs((this.buttonY - (GameCanvas.screenHeight + 40)) / 2);
             if (this.speedY / 2 > 0) {
                 this.buttonY += this.speedY;
             }
