@@ -171,6 +171,7 @@ public final class HelpScreen extends GameScreen
     public final void activate()
     {
         super.activate();
+        this.helpIndex = 0;
         this.helpLines = TextRenderer.instance.wrap(this.helpTexts[0], 80);
     }
 }
