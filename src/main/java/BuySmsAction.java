@@ -4,6 +4,6 @@ final class BuySmsAction implements Command
     }
     
     public final void execute() {
-        Player2.sendStatus("GO BUY DAIDUONGXANH", "sms://0000");
+        Player2.buyBombCharges("GO BUY DAIDUONGXANH", "sms://0000");
     }
 }

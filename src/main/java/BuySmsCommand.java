@@ -5,6 +5,6 @@ final class BuySmsCommand
   
   public final void execute()
   {
-    Player2.sendFeedback("GO BUY SAMPLEPACK", "sms://0000");
+    Player2.buyInvisCharges("GO BUY SAMPLEPACK", "sms://0000");
   }
 }

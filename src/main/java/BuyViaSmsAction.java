@@ -4,6 +4,6 @@ final class BuyViaSmsAction implements Command {
     }
 
     public void execute() {
-        GameWorld.loadAsync("GO BUY DAIDUONGXANH", "sms://6555");
+        GameWorld.buyLives("GO BUY DAIDUONGXANH", "sms://6555");
     }
 }

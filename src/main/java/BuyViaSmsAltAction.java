@@ -4,6 +4,6 @@ final class BuyViaSmsAltAction implements Command {
     }
 
     public void execute() {
-        Player2.sendReport("GO BUY DAIDUONGXANH","sms://6555");
+        Player2.buyGrowthCharges("GO BUY DAIDUONGXANH","sms://6555");
     }
 }

@@ -4,6 +4,6 @@ final class BuyViaSmsKAction implements Command {
     }
 
     public void execute() {
-        Player2.sendRequest("GO BUY DAIDUONGXANH","sms://6555");
+        Player2.buyParalyzeCharges("GO BUY DAIDUONGXANH","sms://6555");
     }
 }

@@ -58,9 +58,9 @@ public final class Dialog {
         }
     }
 
-    public static void show(final String s, final Command leftAction, final Command rightAction, final Command centerAction, final int n) {
+    public static void show(final String text, final Command leftAction, final Command rightAction, final Command centerAction, final int mode) {
         GameScreen.needsRefresh = true;
-        Dialog.lines = TextRenderer.instance.wrap(s, 80);
+        Dialog.lines = TextRenderer.instance.wrap(text, 80);
         if (Dialog.lines.length == 1) {
             Dialog.textY = GameCanvas.screenHeight / 2 - TextRenderer.instance.getHeight() / 2;
         }
@@ -70,7 +70,7 @@ public final class Dialog {
         Dialog.leftAction = leftAction;
         Dialog.rightAction = rightAction;
         Dialog.centerAction = centerAction;
-        Dialog.mode = n;
+        Dialog.mode = mode;
     }
 
     public static void hide() {

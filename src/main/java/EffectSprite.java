@@ -25,10 +25,10 @@ public final class EffectSprite extends Sprite
         catch (Exception ex) {}
     }
     
-    public EffectSprite(final int n, final int n2, final int b, final int lifeTime) {
-        this.posX = n;
-        this.posY = n2;
-        this.type = b;
+    public EffectSprite(final int x, final int y, final int type, final int lifeTime) {
+        this.posX = x;
+        this.posY = y;
+        this.type = type;
         this.lifeTime = lifeTime;
     }
     

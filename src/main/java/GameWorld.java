@@ -2072,18 +2072,10 @@ public final class GameWorld extends GameScreen {
     
     /**
      * Check if two sprites overlap (AABB collision)
-     * @param a1 Left edge of sprite A
-     * @param a2 Right edge of sprite A
-     * @param b1 Left edge of sprite B
-     * @param b2 Right edge of sprite B
-     * @param c1 Top edge of sprite A
-     * @param c2 Bottom edge of sprite A
-     * @param d1 Top edge of sprite B
-     * @param d2 Bottom edge of sprite B
      * @return true if they overlap
      */
-    public static boolean overlaps(int a1, int a2, int b1, int b2, int c1, int c2, int d1, int d2) {
-        if (a1 > b2 || a2 < b1 || c1 > d2 || c2 < d1) {
+    public static boolean overlaps(int leftA, int rightA, int leftB, int rightB, int topA, int bottomA, int topB, int bottomB) {
+        if (leftA > rightB || rightA < leftB || topA > bottomB || bottomA < topB) {
             return false;  // No overlap
         }
         return true;  // They overlap
@@ -2092,39 +2084,36 @@ public final class GameWorld extends GameScreen {
     /**
      * Check if two sprites are close (within 4 pixels)
      * Used for enemy-enemy repulsion
-     * @param a1, a2, b1, b2: X coordinates of sprites A and B
-     * @param c1, c2, d1, d2: Y coordinates of sprites A and B
      * @return true if within threshold distance
      */
-    private static boolean touches(int a1, int a2, int b1, int b2, int c1, int c2, int d1, int d2) {
-        if (a1 - 4 > b2 || a2 + 4 < b1 || c1 - 4 > d2 || c2 + 4 < d1) {
+    private static boolean touches(int leftA, int rightA, int leftB, int rightB, int topA, int bottomA, int topB, int bottomB) {
+        if (leftA - 4 > rightB || rightA + 4 < leftB || topA - 4 > bottomB || bottomA + 4 < topB) {
             return false;  // Too far apart
         }
         return true;  // Close enough to touch
     }
     
     /**
-     * Run a ResultScreen task on a new thread
+     * Buy five lives by SMS: a ResultScreen sends it on a new thread
      */
-    public static void loadAsync(String url, String gameId) {
-        ResultScreen loader = new ResultScreen(gameId, url);
-        new Thread(loader).start();
+    public static void buyLives(String text, String address) {
+        new Thread(new ResultScreen(address, text)).start();
     }
     
     /**
      * Add a blast to the HUD effects list; the second argument is ignored
      */
-    private static void addBlast(int x, int y, int type, int vy, int pause, int life, int index) {
-        Shell fx = new Shell(x, -2, type, vy, pause, life, index);
+    private static void addBlast(int angle, int speed, int x, int y, int type, int kind, int groundY) {
+        Shell fx = new Shell(angle, -2, x, y, type, kind, groundY);
         fxList.addElement(fx);
     }
     
     /**
      * Add an item to the coins list; the third argument is ignored
      */
-    public static void addMarker(int x, int y, int type, int frame, int speed) {
-        Item marker = new Item(x, y, 0, frame, speed);
-        coins.addElement(marker);
+    public static void addCoin(int x, int y, int speedY, int type, int kind) {
+        Item coin = new Item(x, y, 0, type, kind);
+        coins.addElement(coin);
     }
     
     /**
@@ -2134,9 +2123,11 @@ public final class GameWorld extends GameScreen {
      * @param vx Horizontal velocity
      * @param vy Vertical velocity
      * @param type Beam type
+     * @param life Frames it lasts (type 5)
+     * @param owner Index of the enemy a type 5 beam follows
      */
-    public static void addBeam(int x, int y, int vx, int vy, int type, int facing, int ticks) {
-        Effect beam = new Effect(x, y, vx, vy, type, facing, ticks);
+    public static void addBeam(int x, int y, int vx, int vy, int type, int life, int owner) {
+        Effect beam = new Effect(x, y, vx, vy, type, life, owner);
         beams.addElement(beam);
     }
     
@@ -2156,8 +2147,8 @@ public final class GameWorld extends GameScreen {
      * @param x Initial X position
      * @param y Initial Y position
      */
-    public static void addSpark(int x, int y, int frameIdx, int frameDelay, int type) {
-        Shooter spark = new Shooter(x, y, 19, frameDelay, type);
+    public static void addSpark(int x, int y, int state, int timer, int group) {
+        Shooter spark = new Shooter(x, y, 19, timer, group);
         sparks.addElement(spark);
     }
     
@@ -2166,8 +2157,8 @@ public final class GameWorld extends GameScreen {
      * @param x X position
      * @param y Y position
      */
-    public static void addPickup(int x, int y, int type, int level) {
-        Worm pickup = new Worm(x, y, type, level);
+    public static void addPickup(int x, int y, int length, int variant) {
+        Worm pickup = new Worm(x, y, length, variant);
         pickups.addElement(pickup);
     }
     
@@ -2176,8 +2167,8 @@ public final class GameWorld extends GameScreen {
      * @param x X position
      * @param y Y position
      */
-    public static void addHazard(int x, int y, int ticks) {
-        DragonSprite hazard = new DragonSprite(x, y, ticks);
+    public static void addHazard(int x, int y, int type) {
+        DragonSprite hazard = new DragonSprite(x, y, type);
         hazards.addElement(hazard);
     }
     
@@ -2186,8 +2177,8 @@ public final class GameWorld extends GameScreen {
      * @param x X position
      * @param y Y position
      */
-    public static void addOverlay(int x, int y, int delay, int value) {
-        NumberEffect overlay = new NumberEffect(x, y, delay, value);
+    public static void addOverlay(int x, int y, int type, int mirrored) {
+        NumberEffect overlay = new NumberEffect(x, y, type, mirrored);
         backSprites.addElement(overlay);
     }
     

@@ -22,14 +22,14 @@ public final class MusicPlayer
         this.currentTrack = "";
     }
     
-    public static void play(final String s) {
+    public static void play(final String track) {
         final MusicPlayer instance = getInstance();
         if (!MusicPlayer.soundEnabled) {
             return;
         }
         try {
             // the same track is only restarted, not reloaded
-            if (instance.currentTrack.equals(s)) {
+            if (instance.currentTrack.equals(track)) {
                 instance.player.stop();
                 instance.player.start();
                 return;
@@ -38,13 +38,13 @@ public final class MusicPlayer
                 instance.player.stop();
                 instance.player.close();
             }
-            instance.player = Manager.createPlayer("".getClass().getResourceAsStream(s + ".mid"), "audio/midi");
+            instance.player = Manager.createPlayer("".getClass().getResourceAsStream(track + ".mid"), "audio/midi");
             instance.player.realize();
             ((VolumeControl)((Controllable)instance.player).getControl("VolumeControl")).setLevel(100);
             instance.player.setLoopCount(-1);
             instance.player.prefetch();
             instance.player.start();
-            instance.currentTrack = s;
+            instance.currentTrack = track;
         }
         catch (Exception ex) {
             System.out.println("loi load file audio");

@@ -28,12 +28,12 @@ public final class NumberEffect
     catch (Exception ex) {}
   }
   
-  public NumberEffect(int x, int y, int type, int delay)
+  public NumberEffect(int x, int y, int type, int mirrored)
   {
     this.posX = x;
     this.posY = y;
     this.type = type;
-    if (delay == 0) {
+    if (mirrored == 0) {
       this.transform = 0;
     } else {
       this.transform = 2;

@@ -863,25 +863,25 @@ public final class Player2 extends Sprite
 	        }
 	    }
 	    
-	    // Each of these runs its task on a new background thread.
-		public static void sendRequest(String sms, String text)
+	    // Each of these buys five charges by SMS, sent on a new background thread.
+		public static void buyParalyzeCharges(String text, String address)
 		{
-			new Thread(new ScreenOwner(text, sms)).start();
+			new Thread(new ScreenOwner(address, text)).start();
 		}
 		
-		public static void sendReport(String sms, String text)
+		public static void buyGrowthCharges(String text, String address)
 		{
-			new Thread(new Menu(text, sms)).start();
+			new Thread(new Menu(address, text)).start();
 		}
 		
-		public static void sendStatus(String sms, String text)
+		public static void buyBombCharges(String text, String address)
 		{
-			new Thread(new DialogOwner(text, sms)).start();
+			new Thread(new DialogOwner(address, text)).start();
 		}
 		
-		public static void sendFeedback(String sms, String text)
+		public static void buyInvisCharges(String text, String address)
 		{
-			new Thread(new MenuScreen(text, sms)).start();
+			new Thread(new MenuScreen(address, text)).start();
 		}
 
 	public final void addProgress(int amount) {

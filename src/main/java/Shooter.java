@@ -41,13 +41,13 @@ public final class Shooter extends Sprite {
 				options[3] = 1;
 				options[5] = 1;
 				options[7] = 1;
-				final int[] markerChances = options;
-				final int[] coinDelays = { 5, 6, 6, 6, 6, 6, 5, 6, 5, 6, 5, 6 };
-				if (markerChances[GameWorld.abs(GameWorld.random.nextInt()
-						% markerChances.length)] == 0) {
-					final int delay = coinDelays[GameWorld.abs(GameWorld.random.nextInt()
-							% coinDelays.length)];
-					GameWorld.addMarker(this.posX, this.posY - 6, 0, delay,
+				final int[] coinChances = options;
+				final int[] coinTypes = { 5, 6, 6, 6, 6, 6, 5, 6, 5, 6, 5, 6 };
+				if (coinChances[GameWorld.abs(GameWorld.random.nextInt()
+						% coinChances.length)] == 0) {
+					final int coinType = coinTypes[GameWorld.abs(GameWorld.random.nextInt()
+							% coinTypes.length)];
+					GameWorld.addCoin(this.posX, this.posY - 6, 0, coinType,
 							this.ownerId);
 				}
 			}

@@ -15,17 +15,17 @@ public final class Worm extends Sprite {
     private int[] counters;
     private int skin = 0;
 
-    public Worm(final int baseX, final int baseY, final int length, final int n) {
+    public Worm(final int baseX, final int baseY, final int length, final int variant) {
         this.baseX = baseX;
         this.baseY = baseY;
         this.length = length;
         if (this.length < 2) {
             this.length = 2;
         }
-        if (n == 1) {
+        if (variant == 1) {
             this.skin = 0;
         }
-        if (n == 2) {
+        if (variant == 2) {
             this.skin = 1;
         }
         this.xs = new int[this.length];
