@@ -59,7 +59,7 @@ public final class Dialog {
     }
 
     public static void show(final String text, final Command leftAction, final Command rightAction, final Command centerAction, final int mode) {
-        GameScreen.needsRefresh = true;
+        GameScreen.dialogShown = true;
         Dialog.lines = TextRenderer.instance.wrap(text, 80);
         if (Dialog.lines.length == 1) {
             Dialog.textY = GameCanvas.screenHeight / 2 - TextRenderer.instance.getHeight() / 2;
@@ -77,7 +77,7 @@ public final class Dialog {
         Dialog.leftAction = null;
         Dialog.rightAction = null;
         Dialog.centerAction = null;
-        GameScreen.needsRefresh = false;
+        GameScreen.dialogShown = false;
         GameCanvas.clearKeyTriggers();
     }
 }

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 public class GameScreen {
-    public static boolean needsRefresh;
+    public static boolean dialogShown;
 
     public void update() {
     }

@@ -831,7 +831,7 @@ public final class GameWorld extends GameScreen {
         }
         
         // Handle input if dialog is open
-        if (active && GameScreen.needsRefresh) {
+        if (active && GameScreen.dialogShown) {
             GameScreen.handleKeys();
             GameCanvas.clearKeys();
             return;
@@ -2047,15 +2047,15 @@ public final class GameWorld extends GameScreen {
         }
         
         // Draw labels when not paused
-        if (active && panelY <= GameCanvas.screenHeight + 20 && !GameScreen.needsRefresh && score < 90) {
+        if (active && panelY <= GameCanvas.screenHeight + 20 && !GameScreen.dialogShown && score < 90) {
             TextRenderer.labelFont.drawText(g, "Tho\u00e1t", GameCanvas.screenWidth - 9, GameCanvas.screenHeight - 8 - TextRenderer.labelFont.getHeight() / 2, 1);
             TextRenderer.labelFont.drawText(g, "T\u00fai \u0111\u1ed3", 4, GameCanvas.screenHeight - 8 - TextRenderer.labelFont.getHeight() / 2, 0);
         }
         
         // Render pause dialog
-        if (GameScreen.needsRefresh) {
+        if (GameScreen.dialogShown) {
             Graphics dg = g;
-            if (GameScreen.needsRefresh) {
+            if (GameScreen.dialogShown) {
                 Dialog.paint(dg);
             }
         }

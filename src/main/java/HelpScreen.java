@@ -46,7 +46,7 @@ public final class HelpScreen extends GameScreen
         {
             GameCanvas.clearKeys();
         }
-        if (GameScreen.needsRefresh)
+        if (GameScreen.dialogShown)
         {
             GameScreen.handleKeys();
         }

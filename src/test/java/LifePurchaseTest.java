@@ -25,6 +25,6 @@ public class LifePurchaseTest {
         assertEquals("GO BUY DAIDUONGXANH", SmsBillingStub.lastSent.getPayloadText());
         Phone.press('5');
         Phone.waitFor("the lives to be saved", () -> SaveDataAction.loadInt("life") == 5);
-        Phone.waitFor("play to go on", () -> !GameScreen.needsRefresh && GameWorld.player.state != 6);
+        Phone.waitFor("play to go on", () -> !GameScreen.dialogShown && GameWorld.player.state != 6);
     }
 }

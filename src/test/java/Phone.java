@@ -143,7 +143,7 @@ final class Phone {
     static void loseLastLife() {
         Player2.lives = 1;
         biggerFishBites();
-        waitFor("the offer of lives", () -> GameScreen.needsRefresh && Dialog.leftAction instanceof BuyViaSmsAction);
+        waitFor("the offer of lives", () -> GameScreen.dialogShown && Dialog.leftAction instanceof BuyViaSmsAction);
     }
 
     /** A bigger fish of the first wave swims into the player; returns once a life is lost. */

@@ -26,7 +26,7 @@ public class SkillPurchaseTest {
             Phone.waitFor("the message not sent", () -> ((Class) offer[4]).isInstance(Dialog.centerAction));
             assertEquals(0, charge.getInt(null));
             Phone.press('5');
-            Phone.waitFor("the level", () -> !GameScreen.needsRefresh && Phone.showing(GameCanvas.gameWorld));
+            Phone.waitFor("the level", () -> !GameScreen.dialogShown && Phone.showing(GameCanvas.gameWorld));
 
             SmsBillingStub.accept(true);
             buy(offer, charge);
@@ -34,14 +34,14 @@ public class SkillPurchaseTest {
             assertEquals(5, charge.getInt(null));
             Phone.press('5');
             Phone.waitFor("the charge to be saved", () -> SaveDataAction.loadInt((String) offer[2]) == 5);
-            Phone.waitFor("the dialog to close", () -> !GameScreen.needsRefresh);
+            Phone.waitFor("the dialog to close", () -> !GameScreen.dialogShown);
         }
     }
 
     private static void buy(Object[] offer, Field charge) throws Exception {
         charge.setInt(null, 0);
         Phone.press(((String) offer[0]).charAt(0));
-        Phone.waitFor("the offer", () -> GameScreen.needsRefresh && Dialog.leftAction != null);
+        Phone.waitFor("the offer", () -> GameScreen.dialogShown && Dialog.leftAction != null);
         Phone.press(Phone.LEFT_SOFT);
     }
 }

@@ -35,9 +35,9 @@ public class SkillsTest {
 
         Player2.growthCharges = 0;
         Phone.press('3');
-        Phone.waitFor("the offer of growth by SMS", () -> GameScreen.needsRefresh && Dialog.leftAction instanceof BuyViaSmsAltAction);
+        Phone.waitFor("the offer of growth by SMS", () -> GameScreen.dialogShown && Dialog.leftAction instanceof BuyViaSmsAltAction);
         Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor("the offer to close", () -> !GameScreen.needsRefresh);
+        Phone.waitFor("the offer to close", () -> !GameScreen.dialogShown);
         assertEquals(0, Player2.growthCharges);
     }
 }
