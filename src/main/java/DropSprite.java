@@ -16,7 +16,7 @@ public final class DropSprite extends Sprite {
 
 	public final void update()
 	{
-		if (!GameWorld.shielded) {
+		if (!GameWorld.paralyzed) {
 			posY += velY;
 		}
 

@@ -28,7 +28,7 @@ public final class Enemy
   
   public final void update()
   {
-    if (!GameWorld.shielded) {
+    if (!GameWorld.paralyzed) {
       this.posY += this.velY;
     }
     if (this.posY > 416) {

@@ -84,7 +84,7 @@ public final class Enemy2 extends Sprite {
 
     @Override
     public final void update() {
-        if (!GameWorld.shielded) {
+        if (!GameWorld.paralyzed) {
             this.posX += super.velX;
             this.posY += super.velY;
         }

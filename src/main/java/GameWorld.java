@@ -100,9 +100,9 @@ public final class GameWorld extends GameScreen {
     public static int[] teamWidths;
     public static int[] teamHeights;
     
-    // Active boost/shield timers
-    public static int shieldTimer;        // Shield effect duration (0 = inactive)
-    public static int boostTimer;         // Powerup boost duration (0 = inactive)
+    // Active paralysis/invisibility timers
+    public static int paralyzeTimer;        // Paralysis duration (0 = inactive)
+    public static int invisTimer;         // Invisibility duration (0 = inactive)
     
     // Combo state
     public static int comboStep = -1;           // Progress through the item 0-3 sequence
@@ -119,9 +119,9 @@ public final class GameWorld extends GameScreen {
     public static int targetScore;        // Value the score bar fills toward (capped at 90)
     private static boolean levelEnded;   // True once the score bar is full
     
-    // Shield/boost indicators
-    public static boolean shielded;           // Shield active flag
-    public static boolean boosted;           // Boost active flag
+    // Paralysis/invisibility indicators
+    public static boolean paralyzed;           // Every other sprite stands still
+    public static boolean invisible;           // Nothing can hit the player
     
     // Background/UI panel images
     public static Image hudFrame;       // Image from /tr.png
@@ -200,13 +200,13 @@ public final class GameWorld extends GameScreen {
         // Reset HUD
         score = 0;
         targetScore = 0;
-        shieldTimer = 0;
-        boostTimer = 0;
+        paralyzeTimer = 0;
+        invisTimer = 0;
         comboStep = -1;
         comboCount = 0;
         levelEnded = false;
-        shielded = false;
-        boosted = false;
+        paralyzed = false;
+        invisible = false;
         gameWon = false;
         endTimer = 0;
         panelY = GameCanvas.screenHeight + 40;
@@ -837,16 +837,16 @@ public final class GameWorld extends GameScreen {
             return;
         }
         
-        // Update shield timer
-        if (shielded && shieldTimer > 0 && --shieldTimer <= 0) {
-            shieldTimer = 0;
-            shielded = false;  // Shield expired
+        // Update paralysis timer
+        if (paralyzed && paralyzeTimer > 0 && --paralyzeTimer <= 0) {
+            paralyzeTimer = 0;
+            paralyzed = false;  // Paralysis expired
         }
         
-        // Update boost timer
-        if (boosted && boostTimer > 0 && --boostTimer <= 0) {
-            boostTimer = 0;
-            boosted = false;  // Boost expired
+        // Update invisibility timer
+        if (invisible && invisTimer > 0 && --invisTimer <= 0) {
+            invisTimer = 0;
+            invisible = false;  // Invisibility expired
         }
         
         if (updatePhase != 0) {
@@ -1107,7 +1107,7 @@ public final class GameWorld extends GameScreen {
             if (!levelEnded) {
                 // Spike moving left hits the player with its left edge
                 if (spike.velX < 0) {
-                    if (player.timer == 0 && panelOffset >= 0 && !boosted && active && player.state != 6 && overlaps(spike.getLeft(), spike.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, spike.getTop(), spike.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
+                    if (player.timer == 0 && panelOffset >= 0 && !invisible && active && player.state != 6 && overlaps(spike.getLeft(), spike.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, spike.getTop(), spike.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
                         Player2.spawnType = player.type;
                         Player2.initialType = player.level;
                         player.state = 6;
@@ -1123,7 +1123,7 @@ public final class GameWorld extends GameScreen {
                     }
                 } else {
                     // Spike moving right hits the player with its right edge
-                    if (player.timer == 0 && !boosted && active && panelOffset >= 0 && player.state != 6 && overlaps(spike.getRight() - 6, spike.getRight(), player.getLeft() + 3, player.getRight() - 3, spike.getTop(), spike.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
+                    if (player.timer == 0 && !invisible && active && panelOffset >= 0 && player.state != 6 && overlaps(spike.getRight() - 6, spike.getRight(), player.getLeft() + 3, player.getRight() - 3, spike.getTop(), spike.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
                         Player2.spawnType = player.type;
                         Player2.initialType = player.level;
                         player.state = 6;
@@ -1184,7 +1184,7 @@ public final class GameWorld extends GameScreen {
             // Skip if level is ending
             if (!levelEnded) {
                 // Player hits drop item
-                if (player.state != 17 && !boosted && panelOffset >= 0 && player.state != 6 && player.timer == 0 && overlaps(player.getLeft() + 5, player.getRight() - 5, item.getLeft(), item.getRight(), player.getTop() + 5, player.getBottom() - 5, item.getTop(), item.getBottom())) {
+                if (player.state != 17 && !invisible && panelOffset >= 0 && player.state != 6 && player.timer == 0 && overlaps(player.getLeft() + 5, player.getRight() - 5, item.getLeft(), item.getRight(), player.getTop() + 5, player.getBottom() - 5, item.getTop(), item.getBottom())) {
                     player.state = 17;
                     player.timer = 80;
                     player.velX = 0;
@@ -1231,7 +1231,7 @@ public final class GameWorld extends GameScreen {
             // Skip if level is ending
             if (!levelEnded) {
                 // Player hit by projectile
-                if (player.state != 6 && !boosted && active && panelOffset >= 0 && player.timer == 0 && overlaps(player.getLeft(), player.getRight(), projectile.getLeft(), projectile.getRight(), player.getTop(), player.getBottom(), projectile.getTop(), projectile.getBottom())) {
+                if (player.state != 6 && !invisible && active && panelOffset >= 0 && player.timer == 0 && overlaps(player.getLeft(), player.getRight(), projectile.getLeft(), projectile.getRight(), player.getTop(), player.getBottom(), projectile.getTop(), projectile.getBottom())) {
                     Player2.spawnType = player.type;
                     Player2.initialType = player.level;
                     player.state = 6;
@@ -1336,9 +1336,9 @@ public final class GameWorld extends GameScreen {
                             player.gainAmount = 10;
                             spawnBurst(coin.posX, coin.posY);
                         } else if (coin.type == 8) {
-                            // Shield
-                            shielded = true;
-                            shieldTimer = 200;
+                            // Paralyse
+                            paralyzed = true;
+                            paralyzeTimer = 200;
                         } else if (coin.type == 9) {
                             // Raise the score bar by 30
                             addScore(30);
@@ -1352,9 +1352,9 @@ public final class GameWorld extends GameScreen {
                                 }
                             }
                         } else if (coin.type == 11) {
-                            // Boost
-                            boosted = true;
-                            boostTimer = 200;
+                            // Invisibility
+                            invisible = true;
+                            invisTimer = 200;
                             player.timer = 200;
                         } else if (coin.type == 5) {
                             // Bonus points and score bar
@@ -1515,7 +1515,7 @@ public final class GameWorld extends GameScreen {
                 // Enemy hits player
                 if (enemy.level > player.level) {
                     if (enemy.velX < 0) {
-                        if (player.timer == 0 && !shielded && active && !boosted && panelOffset >= 0 && player.state != 6 && overlaps(enemy.getLeft(), enemy.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, enemy.getTop(), enemy.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
+                        if (player.timer == 0 && !paralyzed && active && !invisible && panelOffset >= 0 && player.state != 6 && overlaps(enemy.getLeft(), enemy.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, enemy.getTop(), enemy.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
                             Player2.spawnType = player.type;
                             Player2.initialType = player.level;
                             player.state = 6;
@@ -1530,7 +1530,7 @@ public final class GameWorld extends GameScreen {
                             }
                             addEffect(enemy.getLeft(), enemy.getBottom(), 0, 10);
                         }
-                    } else if (player.timer == 0 && !shielded && active && !boosted && panelOffset >= 0 && player.state != 6 && overlaps(enemy.getRight() - 6, enemy.getRight(), player.getLeft() + 3, player.getRight() - 3, enemy.getTop(), enemy.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
+                    } else if (player.timer == 0 && !paralyzed && active && !invisible && panelOffset >= 0 && player.state != 6 && overlaps(enemy.getRight() - 6, enemy.getRight(), player.getLeft() + 3, player.getRight() - 3, enemy.getTop(), enemy.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
                         Player2.spawnType = player.type;
                         Player2.initialType = player.level;
                         player.state = 6;
@@ -2035,8 +2035,8 @@ public final class GameWorld extends GameScreen {
             }
         }
         
-        // Draw shield flash effect
-        if (shieldTimer == 200) {
+        // Draw paralysis flash effect
+        if (paralyzeTimer == 200) {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }

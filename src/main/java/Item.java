@@ -23,7 +23,7 @@ public final class Item extends Sprite {
 
     @Override
     public final void update() {
-        if (!GameWorld.shielded) {
+        if (!GameWorld.paralyzed) {
             this.posY += super.velY;
         }
         if (GameWorld.frameCounter % 4 == 0) {

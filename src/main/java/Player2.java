@@ -491,14 +491,14 @@ public final class Player2 extends Sprite
 	        }
 	        if (GameCanvas.keyHeld[1])
 	        {	GameCanvas.keyHeld[1] = false;
-	           if (GameWorld.targetScore < 90 && !GameWorld.shielded)
+	           if (GameWorld.targetScore < 90 && !GameWorld.paralyzed)
 	            {
 	                if (paralyzeCharges > 0)
 	                {
 	                    if (state != 6)
 	                    {
-	                        GameWorld.shielded = true;
-	                        GameWorld.shieldTimer = 200;
+	                        GameWorld.paralyzed = true;
+	                        GameWorld.paralyzeTimer = 200;
 	                        paralyzeCharges--;
 	                        if (paralyzeCharges <= 0)
 	                        {
@@ -537,13 +537,13 @@ public final class Player2 extends Sprite
 	        if (GameCanvas.keyHeld[9])
 	        {
 	        	GameCanvas.keyHeld[9] = false;
-	            if (GameWorld.targetScore < 90 && !GameWorld.boosted)
+	            if (GameWorld.targetScore < 90 && !GameWorld.invisible)
 	            {
 	                if (invisCharges > 0)
 	                {
 	                	if (state != 6){
-	                		GameWorld.boosted = true;
-	                		GameWorld.boostTimer = 200;
+	                		GameWorld.invisible = true;
+	                		GameWorld.invisTimer = 200;
 	                		blinkTimer = 200;
 	                    invisCharges--;
 	                    if (invisCharges <= 0)

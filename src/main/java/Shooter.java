@@ -29,7 +29,7 @@ public final class Shooter extends Sprite {
 	}
 
 	public final void update() {
-		if (!GameWorld.shielded && this.timer > 0) {
+		if (!GameWorld.paralyzed && this.timer > 0) {
 			--this.timer;
 		}
 		switch (this.state) {
@@ -66,7 +66,7 @@ public final class Shooter extends Sprite {
 				}
 				if (GameWorld.player.state != 6
 						&& GameWorld.player.timer == 0
-						&& GameWorld.score < 90 && !GameWorld.boosted
+						&& GameWorld.score < 90 && !GameWorld.invisible
 						&& GameWorld.active) {
 					final int px1 = GameWorld.player.getLeft();
 					final int px2 = GameWorld.player.getRight();

@@ -41,7 +41,7 @@ public final class SosCarrier extends Sprite {
                 super.frame = 0;
             }
         }
-        if (!GameWorld.shielded) {
+        if (!GameWorld.paralyzed) {
             this.posX += super.velX;
         }
         if ((this.posX - Player2.actorWidths[18] / 2 > GameWorld.cameraX + GameCanvas.screenWidth + GameCanvas.screenWidth / 2 && super.velX > 0) || (this.posX + Player2.actorWidths[18] / 2 < GameWorld.cameraX - GameCanvas.screenWidth / 2 && super.velX < 0)) {

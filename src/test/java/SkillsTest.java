@@ -11,7 +11,7 @@ public class SkillsTest {
         Phone.newGame();
         GameWorld.enemies.removeAllElements();
         Phone.pressUntil('1', "the shield", () -> Player2.paralyzeCharges == 4);
-        assertTrue("1 shields: the fish stand still", GameWorld.shielded);
+        assertTrue("1 paralyses: the fish stand still", GameWorld.paralyzed);
         int bigX = GameWorld.player.posX + 60;
         Sprite big = new Enemy2(bigX, GameWorld.player.posY, -2, 1, 7, 7, 8, 50, 4);
         Sprite small = new Enemy2(GameWorld.player.posX - 60, GameWorld.player.posY, 2, 1, 0, 7, 8, 50, 0);
@@ -27,7 +27,7 @@ public class SkillsTest {
         assertEquals(GameWorld.player.posX - 60, small.posX);
 
         Phone.pressUntil('9', "invisibility", () -> Player2.invisCharges == 4);
-        assertTrue("9 hides", GameWorld.boosted);
+        assertTrue("9 hides", GameWorld.invisible);
 
         int target = GameWorld.targetScore;
         Phone.pressUntil('3', "growth", () -> Player2.growthCharges == 4);
