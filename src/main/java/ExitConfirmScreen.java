@@ -49,8 +49,8 @@ public final class ExitConfirmScreen extends GameScreen {
         }
         Hazard.updateHazards();
         GameWorld.instance.update();
-        for (int i = 0; i < GameWorld.sparks.size(); ++i) {
-            ((Sprite)GameWorld.sparks.elementAt(i)).update();
+        for (int i = 0; i < GameWorld.clams.size(); ++i) {
+            ((Sprite)GameWorld.clams.elementAt(i)).update();
         }
         for (int n = 0; n < GameWorld.pickups.size(); ++n) {
             final Sprite sprite = (Sprite)GameWorld.pickups.elementAt(n);

@@ -67,12 +67,12 @@ public final class GameWorld extends GameScreen {
     public static Vector hazards = new Vector();
     public static Vector backSprites = new Vector();
     public static Vector pickups = new Vector();
-    private static Vector markers = new Vector();
+    private static Vector jellyfish = new Vector();
     private static Vector projectiles = new Vector();
     public static Vector coins = new Vector();
     private static Vector beams = new Vector();
-    public static Vector sparks = new Vector();
-    private static Vector spikes = new Vector();
+    public static Vector clams = new Vector();
+    private static Vector carriers = new Vector();
     private static Vector fallers = new Vector();
     
     // Background strip images and their sizes
@@ -90,7 +90,7 @@ public final class GameWorld extends GameScreen {
     private static long timerStart;       // Timestamp when timer started (0 = not running)
     private static long timeLeft = 15;    // Countdown in seconds
     
-    // Item wave timer (used while no spikes are left)
+    // Item wave timer (used while no carriers are left)
     public static long lastTickA;         // Timestamp of the last countdown tick
     public static long lastTickB;         // Seconds until the next item wave
     
@@ -185,10 +185,10 @@ public final class GameWorld extends GameScreen {
         blasts.removeAllElements();
         fxList.removeAllElements();
         coins.removeAllElements();
-        markers.removeAllElements();
+        jellyfish.removeAllElements();
         projectiles.removeAllElements();
         beams.removeAllElements();
-        spikes.removeAllElements();
+        carriers.removeAllElements();
         fallers.removeAllElements();
         
         // Reset timers
@@ -520,8 +520,8 @@ public final class GameWorld extends GameScreen {
                     );
                     enemies.addElement(lastSprite);
                 }
-                spawnSpikes();
-                spawnFlyer();
+                spawnJellyfish();
+                spawnCarrier();
             }
             break;
 
@@ -631,8 +631,8 @@ public final class GameWorld extends GameScreen {
                     );
                     enemies.addElement(lastSprite);
                 }
-                spawnFlyer();
-                spawnSpikes();
+                spawnCarrier();
+                spawnJellyfish();
                 spawnFalling();
                 break;
             }
@@ -744,8 +744,8 @@ public final class GameWorld extends GameScreen {
                     );
                     enemies.addElement(lastSprite);
                 }
-                spawnFlyer();
-                spawnSpikes();
+                spawnCarrier();
+                spawnJellyfish();
                 spawnFalling();
             }
             break;
@@ -865,8 +865,8 @@ public final class GameWorld extends GameScreen {
                 }
             }
             
-            // Spawn a new wave when no spikes are left
-            if (spikes.size() == 0) {
+            // Spawn a new wave when no carriers are left
+            if (carriers.size() == 0) {
                 // Count down once per second
                 if (System.currentTimeMillis() - lastTickA > 1000) {
                     if (lastTickB > 0) {
@@ -879,7 +879,7 @@ public final class GameWorld extends GameScreen {
                 if (lastTickB <= 0) {
                     lastTickA = 0;  // Reset timers
                     SosCarrier.collided = false;  // Reset collision flag
-                    spawnFlyer();
+                    spawnCarrier();
 
                     // Spawn items at fixed positions
                     GameWorld world = this;  // Cache instance
@@ -1098,16 +1098,16 @@ public final class GameWorld extends GameScreen {
             }
         }
         
-        // Update spikes
-        for (int idx = 0; idx < spikes.size(); idx++) {
-            Sprite spike = (Sprite) spikes.elementAt(idx);
-            spike.update();
+        // Update carriers
+        for (int idx = 0; idx < carriers.size(); idx++) {
+            Sprite carrier = (Sprite) carriers.elementAt(idx);
+            carrier.update();
             
             // Skip collision if level is ending
             if (!levelEnded) {
-                // Spike moving left hits the player with its left edge
-                if (spike.velX < 0) {
-                    if (player.timer == 0 && panelOffset >= 0 && !invisible && active && player.state != 6 && overlaps(spike.getLeft(), spike.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, spike.getTop(), spike.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
+                // Carrier moving left hits the player with its left edge
+                if (carrier.velX < 0) {
+                    if (player.timer == 0 && panelOffset >= 0 && !invisible && active && player.state != 6 && overlaps(carrier.getLeft(), carrier.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, carrier.getTop(), carrier.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
                         Player2.spawnType = player.type;
                         Player2.initialType = player.level;
                         player.state = 6;
@@ -1115,15 +1115,15 @@ public final class GameWorld extends GameScreen {
                             Player2.skillTimer = 0;
                         }
                         player.loseLife();
-                        addEffect(spike.getLeft(), spike.getBottom(), 0, 10);
+                        addEffect(carrier.getLeft(), carrier.getBottom(), 0, 10);
                         for (int i2 = 0; i2 < 20; i2++) {
                             int[] offsets = {-3, -2, -1, 0, 1, 2, 3, 4, -4};
                             addBeam(GameCanvas.screenWidth / 2 + menuWidths[0] / 2 + 40, 30, offsets[abs(random.nextInt() % offsets.length)], offsets[abs(random.nextInt() % offsets.length)], abs(random.nextInt() % 4), 0, 0);
                         }
                     }
                 } else {
-                    // Spike moving right hits the player with its right edge
-                    if (player.timer == 0 && !invisible && active && panelOffset >= 0 && player.state != 6 && overlaps(spike.getRight() - 6, spike.getRight(), player.getLeft() + 3, player.getRight() - 3, spike.getTop(), spike.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
+                    // Carrier moving right hits the player with its right edge
+                    if (player.timer == 0 && !invisible && active && panelOffset >= 0 && player.state != 6 && overlaps(carrier.getRight() - 6, carrier.getRight(), player.getLeft() + 3, player.getRight() - 3, carrier.getTop(), carrier.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
                         Player2.spawnType = player.type;
                         Player2.initialType = player.level;
                         player.state = 6;
@@ -1131,7 +1131,7 @@ public final class GameWorld extends GameScreen {
                             Player2.skillTimer = 0;
                         }
                         player.loseLife();
-                        addEffect(spike.getRight(), spike.getBottom(), 0, 10);
+                        addEffect(carrier.getRight(), carrier.getBottom(), 0, 10);
                         for (int i2 = 0; i2 < 20; i2++) {
                             int[] offsets = {-3, -2, -1, 0, 1, 2, 3, 4, -4};
                             addBeam(GameCanvas.screenWidth / 2 + menuWidths[0] / 2 + 40, 30, offsets[abs(random.nextInt() % offsets.length)], offsets[abs(random.nextInt() % offsets.length)], abs(random.nextInt() % 4), 0, 0);
@@ -1139,28 +1139,28 @@ public final class GameWorld extends GameScreen {
                     }
                 }
                 
-                // Spike collision with enemies
+                // Carrier collision with enemies
                 for (int i2 = 0; i2 < enemies.size(); i2++) {
                     Sprite enemy = (Sprite) enemies.elementAt(i2);
 
                     // Left collision
-                    if (spike.velX < 0) {
-                        if (enemy.state != 6 && overlaps(spike.getLeft(), spike.getLeft() + 6, enemy.getLeft() + 3, enemy.getRight() - 3, spike.getTop(), spike.getBottom(), enemy.getTop() + 6, enemy.getBottom() - 6)) {
+                    if (carrier.velX < 0) {
+                        if (enemy.state != 6 && overlaps(carrier.getLeft(), carrier.getLeft() + 6, enemy.getLeft() + 3, enemy.getRight() - 3, carrier.getTop(), carrier.getBottom(), enemy.getTop() + 6, enemy.getBottom() - 6)) {
                             enemy.state = 6;
-                            addEffect(spike.getLeft(), spike.getBottom(), 0, 10);
+                            addEffect(carrier.getLeft(), carrier.getBottom(), 0, 10);
                         }
                     } else {
                         // Right collision
-                        if (enemy.state != 6 && overlaps(spike.getRight() - 6, spike.getRight(), enemy.getLeft() + 3, enemy.getRight() - 3, spike.getTop(), spike.getBottom(), enemy.getTop() + 6, enemy.getBottom() - 6)) {
+                        if (enemy.state != 6 && overlaps(carrier.getRight() - 6, carrier.getRight(), enemy.getLeft() + 3, enemy.getRight() - 3, carrier.getTop(), carrier.getBottom(), enemy.getTop() + 6, enemy.getBottom() - 6)) {
                             enemy.state = 6;
-                            addEffect(spike.getRight(), spike.getBottom(), 0, 10);
+                            addEffect(carrier.getRight(), carrier.getBottom(), 0, 10);
                         }
                     }
 
-                    // Higher-level spike pushes touching enemies aside
-                    if (spike.level > enemy.level && enemy.state != 17 && touches(spike.getLeft(), spike.getRight(), enemy.getLeft(), enemy.getRight(), spike.getTop(), spike.getBottom(), enemy.getTop(), enemy.getBottom())) {
-                        // Set enemy direction based on spike position
-                        if (spike.posX + 50 < enemy.posX - Player2.actorWidths[Enemy2.spriteIds[enemy.type]] / 2) {
+                    // Higher-level carrier pushes touching enemies aside
+                    if (carrier.level > enemy.level && enemy.state != 17 && touches(carrier.getLeft(), carrier.getRight(), enemy.getLeft(), enemy.getRight(), carrier.getTop(), carrier.getBottom(), enemy.getTop(), enemy.getBottom())) {
+                        // Set enemy direction based on carrier position
+                        if (carrier.posX + 50 < enemy.posX - Player2.actorWidths[Enemy2.spriteIds[enemy.type]] / 2) {
                             enemy.velX = 5;
                         } else {
                             enemy.velX = -5;
@@ -1170,15 +1170,15 @@ public final class GameWorld extends GameScreen {
             }
             
             // Remove dead items
-            if (spike.dead) {
-                spikes.removeElementAt(idx);
+            if (carrier.dead) {
+                carriers.removeElementAt(idx);
                 idx--;
             }
         }
         
-        // Update markers
-        for (int idx = 0; idx < markers.size(); idx++) {
-            Sprite item = (Sprite) markers.elementAt(idx);
+        // Update jellyfish
+        for (int idx = 0; idx < jellyfish.size(); idx++) {
+            Sprite item = (Sprite) jellyfish.elementAt(idx);
             item.update();
             
             // Skip if level is ending
@@ -1218,7 +1218,7 @@ public final class GameWorld extends GameScreen {
             
             // Remove dead items
             if (item.dead) {
-                markers.removeElementAt(idx);
+                jellyfish.removeElementAt(idx);
                 idx--;
             }
         }
@@ -1277,12 +1277,12 @@ public final class GameWorld extends GameScreen {
             }
         }
         
-        // Update sparks
-        for (int idx = 0; idx < sparks.size(); idx++) {
-            Sprite spark = (Sprite) sparks.elementAt(idx);
-            spark.update();
-            if (spark.dead) {
-                sparks.removeElementAt(idx);
+        // Update clams
+        for (int idx = 0; idx < clams.size(); idx++) {
+            Sprite clam = (Sprite) clams.elementAt(idx);
+            clam.update();
+            if (clam.dead) {
+                clams.removeElementAt(idx);
                 idx--;
             }
         }
@@ -1698,7 +1698,7 @@ public final class GameWorld extends GameScreen {
     /**
      * Spawn a carrier just off the left or right edge, moving across the screen
      */
-    private void spawnFlyer() {
+    private void spawnCarrier() {
         // Y positions to spawn at
         int[] yPositions = {
                 cameraY + GameCanvas.screenHeight / 2,
@@ -1721,7 +1721,7 @@ public final class GameWorld extends GameScreen {
                     speeds[abs(random.nextInt() % speeds.length)],
                     10
             );
-            spikes.addElement(lastSprite);
+            carriers.addElement(lastSprite);
         } else {
             // Spawn from right side moving left
             lastSprite = new SosCarrier(
@@ -1730,7 +1730,7 @@ public final class GameWorld extends GameScreen {
                     -speeds[abs(random.nextInt() % speeds.length)],
                     10
             );
-            spikes.addElement(lastSprite);
+            carriers.addElement(lastSprite);
         }
     }
     
@@ -1738,21 +1738,21 @@ public final class GameWorld extends GameScreen {
      * Spawn four drop sprites at fixed positions
      * Used in phases 1-3
      */
-    private void spawnSpikes() {
+    private void spawnJellyfish() {
         // Random third argument options
         int[] directions = {-1, -2, -3};
         
         lastDropSprite = new DropSprite(336, 576 + 2 * DropSprite.height, directions[abs(random.nextInt() % directions.length)]);
-        markers.addElement(lastDropSprite);
+        jellyfish.addElement(lastDropSprite);
         
         lastDropSprite = new DropSprite(288, 416 + 2 * DropSprite.height, directions[abs(random.nextInt() % directions.length)]);
-        markers.addElement(lastDropSprite);
+        jellyfish.addElement(lastDropSprite);
         
         lastDropSprite = new DropSprite(192, 896 + 2 * DropSprite.height, directions[abs(random.nextInt() % directions.length)]);
-        markers.addElement(lastDropSprite);
+        jellyfish.addElement(lastDropSprite);
         
         lastDropSprite = new DropSprite(96, 736 + 2 * DropSprite.height, directions[abs(random.nextInt() % directions.length)]);
-        markers.addElement(lastDropSprite);
+        jellyfish.addElement(lastDropSprite);
     }
     
     /**
@@ -1863,10 +1863,10 @@ public final class GameWorld extends GameScreen {
         // Draw hazards layer
         Hazard.drawHazards(g);
         
-        // Draw spark particles
-        for (idx = 0; idx < sparks.size(); idx++) {
-            Sprite particle;
-            (particle = (Sprite) sparks.elementAt(idx)).paint(g);
+        // Draw clams
+        for (idx = 0; idx < clams.size(); idx++) {
+            Sprite clam;
+            (clam = (Sprite) clams.elementAt(idx)).paint(g);
         }
         
         // Draw player
@@ -1890,10 +1890,10 @@ public final class GameWorld extends GameScreen {
             (coin = (Sprite) coins.elementAt(idx)).paint(g);
         }
         
-        // Draw spikes
-        for (idx = 0; idx < spikes.size(); idx++) {
-            Sprite spike;
-            (spike = (Sprite) spikes.elementAt(idx)).paint(g);
+        // Draw carriers
+        for (idx = 0; idx < carriers.size(); idx++) {
+            Sprite carrier;
+            (carrier = (Sprite) carriers.elementAt(idx)).paint(g);
         }
         
         // Draw all enemies
@@ -1908,11 +1908,11 @@ public final class GameWorld extends GameScreen {
             (faller = (Sprite) fallers.elementAt(idx)).paint(g);
         }
         
-        // Draw markers that are on screen
-        for (idx = 0; idx < markers.size(); idx++) {
-            Sprite marker = (Sprite) markers.elementAt(idx);
-            if (overlapsView(cameraX, cameraX + GameCanvas.screenWidth, cameraY, cameraY + GameCanvas.screenHeight, marker.getLeft(), marker.getRight(), marker.getTop(), marker.getBottom())) {
-                marker.paint(g);
+        // Draw jellyfish that are on screen
+        for (idx = 0; idx < jellyfish.size(); idx++) {
+            Sprite jelly = (Sprite) jellyfish.elementAt(idx);
+            if (overlapsView(cameraX, cameraX + GameCanvas.screenWidth, cameraY, cameraY + GameCanvas.screenHeight, jelly.getLeft(), jelly.getRight(), jelly.getTop(), jelly.getBottom())) {
+                jelly.paint(g);
             }
         }
         
@@ -2143,13 +2143,13 @@ public final class GameWorld extends GameScreen {
     }
     
     /**
-     * Add a spark; the third argument is ignored
+     * Add a clam; the third argument is ignored
      * @param x Initial X position
      * @param y Initial Y position
      */
-    public static void addSpark(int x, int y, int state, int timer, int group) {
-        Shooter spark = new Shooter(x, y, 19, timer, group);
-        sparks.addElement(spark);
+    public static void addClam(int x, int y, int state, int timer, int group) {
+        Shooter clam = new Shooter(x, y, 19, timer, group);
+        clams.addElement(clam);
     }
     
     /**

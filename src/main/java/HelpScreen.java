@@ -67,10 +67,10 @@ public final class HelpScreen extends GameScreen
         GameCanvas.clearKeys();
         Hazard.updateHazards();
         GameWorld.instance.update();
-        for (int i = 0; i < GameWorld.sparks.size(); i++)
+        for (int i = 0; i < GameWorld.clams.size(); i++)
         {
             Sprite sprite;
-            (sprite = (Sprite)GameWorld.sparks.elementAt(i)).update();
+            (sprite = (Sprite)GameWorld.clams.elementAt(i)).update();
         }
         for (int i = 0; i < GameWorld.pickups.size(); i++)
         {

@@ -234,8 +234,8 @@ public class MainMenuScreen extends GameScreen
                 this.animFrame = 0;
             }
         }
-        for (int i = 0; i < GameWorld.sparks.size(); ++i) {
-            ((Sprite)GameWorld.sparks.elementAt(i)).update();
+        for (int i = 0; i < GameWorld.clams.size(); ++i) {
+            ((Sprite)GameWorld.clams.elementAt(i)).update();
         }
         for (int j = 0; j < GameWorld.pickups.size(); ++j) {
             final Sprite sprite = (Sprite)GameWorld.pickups.elementAt(j);

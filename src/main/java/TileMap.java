@@ -39,7 +39,7 @@ public final class TileMap {
 			GameWorld.hazards.removeAllElements();
 			GameWorld.backSprites.removeAllElements();
 			GameWorld.pickups.removeAllElements();
-			GameWorld.sparks.removeAllElements();
+			GameWorld.clams.removeAllElements();
 			tileData = new byte[mapCols * mapRows];
 			tileFlags = new int[mapCols * mapRows];
 
@@ -184,13 +184,13 @@ public final class TileMap {
 				}
 
 				if (tileData[i] == 37) {
-					GameWorld.addSpark(i % mapCols * tileSize, i / mapCols
+					GameWorld.addClam(i % mapCols * tileSize, i / mapCols
 							* tileSize + 1 * tileSize,
 							19, 100, 5);
 				}
 
 				if (tileData[i] == 38) {
-					GameWorld.addSpark(i % mapCols * tileSize, i / mapCols
+					GameWorld.addClam(i % mapCols * tileSize, i / mapCols
 							* tileSize + 1 * tileSize,
 							19, 50, 6);
 				}

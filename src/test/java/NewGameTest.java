@@ -19,6 +19,6 @@ public class NewGameTest {
         assertTrue("rock", GameWorld.backSprites.elementAt(0) instanceof NumberEffect);
         assertTrue("seaweed", GameWorld.hazards.elementAt(0) instanceof DragonSprite);
         assertTrue("swaying plant", GameWorld.pickups.elementAt(0) instanceof Worm);
-        assertTrue("clam", GameWorld.sparks.elementAt(0) instanceof Shooter);
+        assertTrue("clam", GameWorld.clams.elementAt(0) instanceof Shooter);
     }
 }

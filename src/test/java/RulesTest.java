@@ -121,12 +121,12 @@ public class RulesTest {
                 } else if (code >= 22 && code <= 27) {
                     assertTrue(path + " plant", GameWorld.pickups.lastElement() instanceof Worm);
                 } else if (code == 37 || code == 38) {
-                    Sprite clam = assertMade(path, GameWorld.sparks, Shooter.class, x, y, 0);
+                    Sprite clam = assertMade(path, GameWorld.clams, Shooter.class, x, y, 0);
                     assertEquals(path + " clam delay", code == 37 ? 100 : 50, clam.timer);
                 }
             }
             assertEquals(path, objects, GameWorld.flyers.size() + GameWorld.backSprites.size() + GameWorld.hazards.size()
-                    + GameWorld.pickups.size() + GameWorld.sparks.size());
+                    + GameWorld.pickups.size() + GameWorld.clams.size());
         }
     }
 
