@@ -16,10 +16,10 @@ public final class GameCanvas extends Canvas implements Runnable
     public static GameScreen menuScreen;
     public static GameScreen scoreScreen;
     public static GameScreen infoScreen;
-    public static GameScreen creditsScreen;
-    public static GameScreen optionsScreen;
+    public static GameScreen soundScreen;
+    public static GameScreen bagScreen;
     private static GameScreen titleScreen;
-    public static GameScreen introScreen;
+    public static GameScreen mapScreen;
     public static GameScreen currentScreen;
     
     public final void updateScreenSize() {
@@ -35,15 +35,15 @@ public final class GameCanvas extends Canvas implements Runnable
         this.setFullScreenMode(true);
         GameCanvas.screenWidth = ((Displayable)this).getWidth();
         GameCanvas.screenHeight = ((Displayable)this).getHeight();
-        GameCanvas.introScreen = new MapScreen();
+        GameCanvas.mapScreen = new MapScreen();
         GameCanvas.infoScreen = new HelpScreen();
-        GameCanvas.optionsScreen = new PowerUpMenu();
+        GameCanvas.bagScreen = new PowerUpMenu();
         GameCanvas.pauseScreen = new ExitConfirmScreen();
         GameCanvas.titleScreen = new SplashScreen();
         GameCanvas.menuScreen = new MainMenuScreen();
         GameCanvas.scoreScreen = new ScoreBoardScreen();
         GameCanvas.gameWorld = new GameWorld();
-        GameCanvas.creditsScreen = new SoundOptionScreen();
+        GameCanvas.soundScreen = new SoundOptionScreen();
         GameCanvas.titleScreen.activate();
         GameWorld.loadImages();
         Player2.loadActorImages();

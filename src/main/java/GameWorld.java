@@ -1048,7 +1048,7 @@ public final class GameWorld extends GameScreen {
         if (active && Player2.lives > 0 && score < 90 && panelOffset >= 0) {
             if (GameCanvas.keyTriggered[12]) {
                 GameCanvas.keyTriggered[12] = false;
-                GameCanvas.optionsScreen.activate();
+                GameCanvas.bagScreen.activate();
                 active = false;
                 exiting = true;
             }
@@ -1644,8 +1644,8 @@ public final class GameWorld extends GameScreen {
         if (reversing && panelOffset <= -50 && finished) {
             if (!gameWon) {
                 // Continue to next level
-                GameCanvas.introScreen.activate();
-                MapScreen.lives = 60;
+                GameCanvas.mapScreen.activate();
+                MapScreen.keyDelay = 60;
                 if (MapScreen.ballCount < 24) {
                     MapScreen.ballCount++;
                 } else {

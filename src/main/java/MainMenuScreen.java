@@ -198,7 +198,7 @@ public class MainMenuScreen extends GameScreen
             }
             else if (MainMenuScreen.selectedItem == 0) {
                 GameWorld.instance.reset();
-                GameCanvas.introScreen.activate();
+                GameCanvas.mapScreen.activate();
                 final int int1 = SaveDataAction.loadInt("life");
                 final int int2 = SaveDataAction.loadInt("skillgrow");
                 final int int3 = SaveDataAction.loadInt("skillclay");
@@ -220,12 +220,12 @@ public class MainMenuScreen extends GameScreen
                     Player2.paralyzeCharges = int5;
                 }
                 this.leaving = false;
-                MapScreen.lives = 60;
+                MapScreen.keyDelay = 60;
             }
             else if (MainMenuScreen.selectedItem == 1) {
-                GameCanvas.introScreen.activate();
+                GameCanvas.mapScreen.activate();
                 this.leaving = false;
-                MapScreen.lives = 60;
+                MapScreen.keyDelay = 60;
             }
         }
         if (MainMenuScreen.tick % 3 == 0) {

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class MapScreen extends GameScreen {
-    public static int lives;
+    public static int keyDelay;
     private int animFrame;
     private int animRow;
     private static Image minimap;
@@ -15,16 +15,16 @@ public final class MapScreen extends GameScreen {
     }
 
     public final void update() {
-        if (lives > 0) {
+        if (keyDelay > 0) {
             GameCanvas.clearKeys();
         }
 
-        if (lives > 0) {
-            lives--;
+        if (keyDelay > 0) {
+            keyDelay--;
         }
 
-        if (lives <= 0) {
-            lives = 0;
+        if (keyDelay <= 0) {
+            keyDelay = 0;
         }
 
         if (GameCanvas.keyTriggered[5]) {

@@ -29,7 +29,7 @@ public final class SplashScreen extends GameScreen {
 		if (frame % 30 == 0) {
 			GameCanvas.instance.updateScreenSize(); // Cập nhật kích thước màn hình
 
-			GameCanvas.creditsScreen.activate(); // Kích hoạt màn hình credit
+			GameCanvas.soundScreen.activate(); // Kích hoạt màn hình hỏi bật âm thanh
 
 			GameCanvas.clearKeyTriggers(); // Xoá các sự kiện phím đang kích hoạt
 		}

@@ -21,7 +21,7 @@ public class ContinueTest {
         SaveDataAction.saveInt("skillgrow", 2);
         SaveDataAction.saveInt("skillclay", 1);
         SaveDataAction.saveInt("skillnosee", 0);
-        Phone.pressUntil('5', "the map screen", () -> Phone.showing(GameCanvas.introScreen));
+        Phone.pressUntil('5', "the map screen", () -> Phone.showing(GameCanvas.mapScreen));
         Phone.playLevel();
         assertEquals(5, GameWorld.levelIndex);
         assertEquals(6, MapScreen.ballCount);

@@ -16,7 +16,7 @@ public class HighScoresTest {
         SaveDataAction.saveInt("skillgrow", 3);
         SaveDataAction.saveInt("skillnosee", 1);
         Phone.selectContinue();
-        Phone.pressUntil('5', "the map screen", () -> Phone.showing(GameCanvas.introScreen));
+        Phone.pressUntil('5', "the map screen", () -> Phone.showing(GameCanvas.mapScreen));
         Phone.playLevel();
         GameWorld.enemies.removeAllElements(); // no fish to eat: the points stay at the 500 saved
         Phone.pressUntil('9', "invisibility, so that nothing costs a life", () -> Player2.invisCharges == 0);

@@ -15,7 +15,7 @@ public class LifePurchaseTest {
         Phone.waitFor("the menu", () -> Phone.showing(GameCanvas.menuScreen));
 
         SmsBillingStub.accept(true);
-        Phone.choose(0, GameCanvas.introScreen);
+        Phone.choose(0, GameCanvas.mapScreen);
         Phone.playLevel();
         Phone.loseLastLife();
         Phone.press(Phone.LEFT_SOFT);

@@ -103,7 +103,7 @@ final class Phone {
 
     /** On the map screen: 5 starts the level; returns once the player has control. */
     static void playLevel() {
-        waitFor("the map screen", () -> showing(GameCanvas.introScreen));
+        waitFor("the map screen", () -> showing(GameCanvas.mapScreen));
         pressUntil('5', "the level", () -> showing(GameCanvas.gameWorld));
         waitFor("the player to have control", () -> GameWorld.active && GameWorld.instance.panelOffset >= 0);
     }
@@ -120,7 +120,7 @@ final class Phone {
     /** From the start: main menu, new game, map screen, level 1 in play. */
     static void newGame() {
         toMenu();
-        choose(0, GameCanvas.introScreen);
+        choose(0, GameCanvas.mapScreen);
         playLevel();
     }
 

@@ -41,7 +41,7 @@ public class PlayTest {
 
         Phone.fillScoreBar();
         assertEquals(90, GameWorld.targetScore);
-        Phone.waitFor("the map screen after the full score bar", () -> Phone.showing(GameCanvas.introScreen));
+        Phone.waitFor("the map screen after the full score bar", () -> Phone.showing(GameCanvas.mapScreen));
         assertEquals(2, MapScreen.ballCount);
         Phone.playLevel();
         assertEquals(1, GameWorld.levelIndex);

@@ -17,7 +17,7 @@ public class RulesTest {
     @BeforeClass
     public static void quietScreen() {
         Phone.toMenu();
-        Phone.choose(0, GameCanvas.introScreen);
+        Phone.choose(0, GameCanvas.mapScreen);
     }
 
     @Test
