@@ -176,7 +176,7 @@ public final class GameWorld extends GameScreen {
         player.type = 0;
         player.velX = 0;
         player.velY = 0;
-        player.invulnerableTimer = 80;     // 80 frames of invulnerability
+        player.iconTimer = 80;     // 80 frames of the icons over the fish
         
         // Clear all entity vectors
         enemies.removeAllElements();
@@ -235,7 +235,7 @@ public final class GameWorld extends GameScreen {
         Player2.paralyzeCharges = 5;  // Lightning skill uses
         Player2.lives = 5;             // Starting lives
         Player2.score = 0;            // Score counter
-        Player2.tick = 0;
+        Player2.targetScore = 0;
         
         // Reset victory/completion flags
         gameWon = false;
@@ -797,7 +797,7 @@ public final class GameWorld extends GameScreen {
     public static void saveProgress() {
         SaveDataAction.saveInt("addmap", levelIndex - 1);
         SaveDataAction.saveInt("addpoint", MapScreen.ballCount);
-        SaveDataAction.saveInt("addmark", Player2.tick);
+        SaveDataAction.saveInt("addmark", Player2.targetScore);
         SaveDataAction.saveInt("life", Player2.lives);     // Current lives
         SaveDataAction.saveInt("skillgrow", Player2.growthCharges);    // Growth skill uses
         SaveDataAction.saveInt("skillclay", Player2.bombCharges);     // Bomb skill uses
@@ -1109,7 +1109,7 @@ public final class GameWorld extends GameScreen {
                 if (carrier.velX < 0) {
                     if (player.timer == 0 && panelOffset >= 0 && !invisible && active && player.state != 6 && overlaps(carrier.getLeft(), carrier.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, carrier.getTop(), carrier.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
                         Player2.spawnType = player.type;
-                        Player2.initialType = player.level;
+                        Player2.spawnLevel = player.level;
                         player.state = 6;
                         if (Player2.skillTimer > 0) {
                             Player2.skillTimer = 0;
@@ -1125,7 +1125,7 @@ public final class GameWorld extends GameScreen {
                     // Carrier moving right hits the player with its right edge
                     if (player.timer == 0 && !invisible && active && panelOffset >= 0 && player.state != 6 && overlaps(carrier.getRight() - 6, carrier.getRight(), player.getLeft() + 3, player.getRight() - 3, carrier.getTop(), carrier.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
                         Player2.spawnType = player.type;
-                        Player2.initialType = player.level;
+                        Player2.spawnLevel = player.level;
                         player.state = 6;
                         if (Player2.skillTimer > 0) {
                             Player2.skillTimer = 0;
@@ -1233,7 +1233,7 @@ public final class GameWorld extends GameScreen {
                 // Player hit by projectile
                 if (player.state != 6 && !invisible && active && panelOffset >= 0 && player.timer == 0 && overlaps(player.getLeft(), player.getRight(), projectile.getLeft(), projectile.getRight(), player.getTop(), player.getBottom(), projectile.getTop(), projectile.getBottom())) {
                     Player2.spawnType = player.type;
-                    Player2.initialType = player.level;
+                    Player2.spawnLevel = player.level;
                     player.state = 6;
                     if (Player2.skillTimer > 0) {
                         Player2.skillTimer = 0;
@@ -1517,7 +1517,7 @@ public final class GameWorld extends GameScreen {
                     if (enemy.velX < 0) {
                         if (player.timer == 0 && !paralyzed && active && !invisible && panelOffset >= 0 && player.state != 6 && overlaps(enemy.getLeft(), enemy.getLeft() + 6, player.getLeft() + 3, player.getRight() - 3, enemy.getTop(), enemy.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
                             Player2.spawnType = player.type;
-                            Player2.initialType = player.level;
+                            Player2.spawnLevel = player.level;
                             player.state = 6;
                             if (Player2.skillTimer > 0) {
                                 Player2.skillTimer = 0;
@@ -1532,7 +1532,7 @@ public final class GameWorld extends GameScreen {
                         }
                     } else if (player.timer == 0 && !paralyzed && active && !invisible && panelOffset >= 0 && player.state != 6 && overlaps(enemy.getRight() - 6, enemy.getRight(), player.getLeft() + 3, player.getRight() - 3, enemy.getTop(), enemy.getBottom(), player.getTop() + 6, player.getBottom() - 6)) {
                         Player2.spawnType = player.type;
-                        Player2.initialType = player.level;
+                        Player2.spawnLevel = player.level;
                         player.state = 6;
                         if (Player2.skillTimer > 0) {
                             Player2.skillTimer = 0;
@@ -1576,7 +1576,7 @@ public final class GameWorld extends GameScreen {
                 Player2.spareCounter++;
                 addEffect(player.posX, player.posY, 2, 0);
             }
-            player.invulnerableTimer = 80;
+            player.iconTimer = 80;
         }
         
         // Level clear check - score reaches 90

@@ -327,7 +327,7 @@ public class MainMenuScreen extends GameScreen
                 }
                 GameWorld.instance.reset();
                 GameWorld.levelIndex = int1;
-                Player2.tick = int2;
+                Player2.targetScore = int2;
                 Player2.score = int2;
                 Player2.lives = int3;
                 Player2.bombCharges = int5;

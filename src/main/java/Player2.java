@@ -58,7 +58,7 @@ public final class Player2 extends Sprite
 	        }
 	    }
 	    public static int spawnType;
-	    public static int initialType;
+	    public static int spawnLevel;
 		public static int skillTimer;
 		public static boolean skillActive;
 
@@ -115,7 +115,7 @@ public final class Player2 extends Sprite
 	            {
 	                if (GameWorld.phase == 0 || GameWorld.phase == 1)
 	                {
-	                    if (GameWorld.score < 90 && invulnerableTimer > 0)
+	                    if (GameWorld.score < 90 && iconTimer > 0)
 	                    {
 	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[frameMap[GameWorld.phase][type]], 33);
 	                        gr.drawImage(CanEatEffect.frames[iconTable[GameWorld.phase][type]], posX, (posY - actorHeights[frameMap[GameWorld.phase][type]]) - actorHeights[iconTable[GameWorld.phase][type]] - CanEatEffect.frameHeights[iconTable[GameWorld.phase][type]] / 2, 33);
@@ -123,7 +123,7 @@ public final class Player2 extends Sprite
 	                } else
 	                if (GameWorld.phase == 3)
 	                {
-	                    if (GameWorld.score < 90 && invulnerableTimer > 0)
+	                    if (GameWorld.score < 90 && iconTimer > 0)
 	                    {
 	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[frameMap[GameWorld.phase][type]], 33);
 	                        gr.drawImage(CanEatEffect.frames[iconTable[GameWorld.phase][type]], posX, (posY - actorHeights[frameMap[GameWorld.phase][type]]) - 10 - CanEatEffect.frameHeights[iconTable[GameWorld.phase][type]] / 2, 33);
@@ -131,7 +131,7 @@ public final class Player2 extends Sprite
 	                } else
 	                if (GameWorld.phase == 2)
 	                {
-	                    if (GameWorld.score < 90 && invulnerableTimer > 0)
+	                    if (GameWorld.score < 90 && iconTimer > 0)
 	                    {
 	                        gr.drawImage(CanEatEffect.frames[0], posX, posY - actorHeights[frameMap[GameWorld.phase][type]], 33);
 	                        gr.drawImage(CanEatEffect.frames[iconTable[GameWorld.phase][type]], posX, (posY - actorHeights[frameMap[GameWorld.phase][type]]) - 20 - CanEatEffect.frameHeights[iconTable[GameWorld.phase][type]] / 2, 33);
@@ -633,15 +633,15 @@ public final class Player2 extends Sprite
 	            posY = (GameWorld.cameraY + GameCanvas.screenHeight) + actorHeights[frameMap[GameWorld.phase][type]] / 2;
 	            velY = 0;
 	        }
-	        if (score < tick && ++score % 2000 == 0)
+	        if (score < targetScore && ++score % 2000 == 0)
 	        {
 	            lives++;
 	        }
 	        if (blinkTimer > 0){
 	        	blinkTimer--;
 	        }
-	        if (invulnerableTimer > 0){
-	        	invulnerableTimer--;
+	        if (iconTimer > 0){
+	        	iconTimer--;
 	        }
 	        if (timer > 0){
 	        	timer--;
@@ -812,7 +812,7 @@ public final class Player2 extends Sprite
 	                    posX = 240;
 	                    posY = 352;
 	                    type = spawnType;
-	                    level = initialType;
+	                    level = spawnLevel;
 	                    velX = 0;
 	                    velY = 0;
 	                    System.out.println("resettttttttttttt");
@@ -885,7 +885,7 @@ public final class Player2 extends Sprite
 		}
 
 	public final void addProgress(int amount) {
-		tick += amount;
+		targetScore += amount;
 	}
 	
 	public final void recordScore()
@@ -927,7 +927,7 @@ public final class Player2 extends Sprite
 	}
 
 
-   public static int tick;
+   public static int targetScore;
    public static int score;
    static int lives;
    public static int bombCharges;
@@ -937,7 +937,7 @@ public final class Player2 extends Sprite
    
    public static int[] topScores = new int[] {10, 0, 20, 30, 340};
    public int gainAmount;
-	public int invulnerableTimer = 80;
+	public int iconTimer = 80;
 
 	public final void loseLife() {
 	  

@@ -79,7 +79,7 @@ public final class Shooter extends Sprite {
 					if (GameWorld.overlaps(px1, px2, sx1, sx2, py1, py2, sy1,
 							sy2)) {
 						Player2.spawnType = GameWorld.player.type;
-						Player2.initialType = GameWorld.player.level;
+						Player2.spawnLevel = GameWorld.player.level;
 						GameWorld.player.state = 6;
 						GameWorld.player.loseLife();
 						if (Player2.skillTimer > 0) {

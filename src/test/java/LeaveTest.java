@@ -17,7 +17,7 @@ public class LeaveTest {
         Phone.pressUntil(Phone.LEFT_SOFT, "the menu", () -> Phone.showing(GameCanvas.menuScreen));
         Phone.waitFor("the progress to be saved", () -> SaveDataAction.loadInt("skillgrow") == 4);
         assertEquals("the level before the one to play", -1, SaveDataAction.loadInt("addmap"));
-        assertEquals(Player2.tick, SaveDataAction.loadInt("addmark"));
+        assertEquals(Player2.targetScore, SaveDataAction.loadInt("addmark"));
         assertEquals(5, SaveDataAction.loadInt("life"));
         assertEquals(5, SaveDataAction.loadInt("skillstar"));
         assertEquals(5, SaveDataAction.loadInt("skillclay"));
