@@ -5,12 +5,12 @@ public final class Dialog {
     public static Command leftAction;
     public static Command rightAction;
     public static Command centerAction;
-    public static int[] keyCodes;
+    public static int[] skillIcons;
     private static int mode;
     private static int textY;
 
     static {
-        Dialog.keyCodes = new int[] { 12, 13, 14, 15 };
+        Dialog.skillIcons = new int[] { 12, 13, 14, 15 };
     }
 
     public static void paint(final Graphics graphics) {
@@ -42,7 +42,7 @@ public final class Dialog {
                 final int[] charges = { Player2.paralyzeCharges, Player2.growthCharges, Player2.bombCharges, Player2.invisCharges };
                 final String[] keyLabels = { "Ph\u00edm 1", "Ph\u00edm 3", "Ph\u00edm 7", "Ph\u00edm 9" };
                 graphics.drawImage(GameWorld.hudFrame, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 42 + j * 21, 17);
-                graphics.drawRegion(GameWorld.teamImages[Dialog.keyCodes[j]], 0, 0 * GameWorld.teamHeights[Dialog.keyCodes[j]], GameWorld.teamWidths[Dialog.keyCodes[j]], GameWorld.teamHeights[Dialog.keyCodes[j]], 0, GameCanvas.screenWidth / 2 - 50, GameCanvas.screenHeight / 2 - 32 + j * 21, 3);
+                graphics.drawRegion(GameWorld.teamImages[Dialog.skillIcons[j]], 0, 0 * GameWorld.teamHeights[Dialog.skillIcons[j]], GameWorld.teamWidths[Dialog.skillIcons[j]], GameWorld.teamHeights[Dialog.skillIcons[j]], 0, GameCanvas.screenWidth / 2 - 50, GameCanvas.screenHeight / 2 - 32 + j * 21, 3);
                 TextRenderer.instance.drawText(graphics, new StringBuffer("x   ").append(charges[j]).toString(), GameCanvas.screenWidth / 2 - 10, GameCanvas.screenHeight / 2 - 38 + j * 21, 1);
                 TextRenderer.instance.drawText(graphics, keyLabels[j], GameCanvas.screenWidth / 2 + 50, GameCanvas.screenHeight / 2 - 38 + j * 21, 1);
             }

@@ -878,7 +878,7 @@ public final class GameWorld extends GameScreen {
                 // Trigger next wave spawn
                 if (lastTickB <= 0) {
                     lastTickA = 0;  // Reset timers
-                    SosCarrier.collided = false;  // Reset collision flag
+                    SosCarrier.seen = false;  // Not yet on screen
                     spawnCarrier();
 
                     // Spawn items at fixed positions

@@ -152,7 +152,7 @@ public final class PowerUpMenu extends GameScreen
             );
 
             // Icon bên trong khung
-            int keyIndex = Dialog.keyCodes[i];
+            int keyIndex = Dialog.skillIcons[i];
             int srcY = 0 * GameWorld.teamHeights[keyIndex];
             g.drawRegion(
                 GameWorld.teamImages[keyIndex],

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 public final class SosCarrier extends Sprite {
     private static Image sosImage;
     private static Image fbImage;
-    public static boolean collided;
+    public static boolean seen;
 
     static {
         try {
@@ -29,7 +29,7 @@ public final class SosCarrier extends Sprite {
             super.transform = 0;
         }
         graphics.drawRegion(SosCarrier.fbImage, 0, super.frame * 49, 100, 49, super.transform, super.posX, super.posY, 33);
-        if ((this.posX + Player2.actorWidths[18] / 2 < GameWorld.cameraX || this.posX - Player2.actorWidths[18] / 2 > GameWorld.cameraX + GameCanvas.screenWidth) && !SosCarrier.collided) {
+        if ((this.posX + Player2.actorWidths[18] / 2 < GameWorld.cameraX || this.posX - Player2.actorWidths[18] / 2 > GameWorld.cameraX + GameCanvas.screenWidth) && !SosCarrier.seen) {
             graphics.drawRegion(SosCarrier.sosImage, 0, super.frame * 25, 6, 25, super.transform, GameWorld.cameraX + GameCanvas.screenWidth / 2, super.posY, 33);
         }
     }
@@ -50,7 +50,7 @@ public final class SosCarrier extends Sprite {
             super.dead = true;
         }
         if (this.posX + Player2.actorWidths[18] / 2 >= GameWorld.cameraX && this.posX - Player2.actorWidths[18] / 2 <= GameWorld.cameraX + GameCanvas.screenWidth) {
-            SosCarrier.collided = true;
+            SosCarrier.seen = true;
         }
     }
 

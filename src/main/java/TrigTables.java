@@ -4,8 +4,8 @@ public final class TrigTables {
     private static short[] sinTable;
     private static short[] cosTable;
 
-    // Bảng tra nghịch đảo: dùng để tính atan2
-    private static int[] reciprocalTable;
+    // Bảng tra tan (sin / cos): dùng để tính atan2
+    private static int[] tanTable;
 
     // --- Khối static khởi tạo bảng ---
     static {
@@ -23,17 +23,17 @@ public final class TrigTables {
         };
 
         cosTable = new short[91];
-        reciprocalTable = new int[91];
+        tanTable = new int[91];
 
         // --- Tính cosTable ---
         for (int i = 0; i <= 90; i++) {
             cosTable[i] = sinTable[90 - i];
 
             if (cosTable[i] == 0) {
-                reciprocalTable[i] = Integer.MAX_VALUE;
+                tanTable[i] = Integer.MAX_VALUE;
             } else {
                 // Fixed-point division: ((sin << 10) / cos)
-                reciprocalTable[i] = (sinTable[i] << 10) / cosTable[i];
+                tanTable[i] = (sinTable[i] << 10) / cosTable[i];
             }
         }
     }
@@ -84,7 +84,7 @@ public final class TrigTables {
             // Tìm góc đầu tiên có tan >= ratio
             int found = 0;
             for (int i = 0; i <= 90; i++) {
-                if (reciprocalTable[i] >= ratio) {
+                if (tanTable[i] >= ratio) {
                     found = i;
                     break;
                 }
