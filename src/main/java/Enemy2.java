@@ -17,7 +17,6 @@ public final class Enemy2 extends Sprite {
     private int normalWait;
 
     static {
-        final int[] counts = { 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 };
         Enemy2.velocities = new int[] { 1, 2, -2, 1, 2, -2, 1, 2, -2 };
         Enemy2.spriteIds = new int[] { 12, 13, 14, 15, 16, 17, 18, 5, 8, 11, 19 };
     }

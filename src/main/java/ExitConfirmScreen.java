@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.MediaException;
 
@@ -13,10 +11,6 @@ public final class ExitConfirmScreen extends GameScreen {
     private boolean closing;
     private boolean exitGame;
     private boolean restart;
-
-    static {
-        new Random(System.currentTimeMillis());
-    }
 
     public ExitConfirmScreen() {
         this.panelX = -70;

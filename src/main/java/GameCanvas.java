@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -23,8 +22,8 @@ public final class GameCanvas extends Canvas implements Runnable
     public static GameScreen currentScreen;
     
     public final void updateScreenSize() {
-        GameCanvas.screenWidth = ((Displayable)this).getWidth();
-        GameCanvas.screenHeight = ((Displayable)this).getHeight();
+        GameCanvas.screenWidth = this.getWidth();
+        GameCanvas.screenHeight = this.getHeight();
     }
     
     public GameCanvas() {
@@ -33,8 +32,8 @@ public final class GameCanvas extends Canvas implements Runnable
         }
         GameCanvas.instance = this;
         this.setFullScreenMode(true);
-        GameCanvas.screenWidth = ((Displayable)this).getWidth();
-        GameCanvas.screenHeight = ((Displayable)this).getHeight();
+        GameCanvas.screenWidth = this.getWidth();
+        GameCanvas.screenHeight = this.getHeight();
         GameCanvas.mapScreen = new MapScreen();
         GameCanvas.infoScreen = new HelpScreen();
         GameCanvas.bagScreen = new PowerUpMenu();

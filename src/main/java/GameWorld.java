@@ -157,11 +157,6 @@ public final class GameWorld extends GameScreen {
     private Sprite lastDropSprite = null;
     private Sprite lastEnemySprite = null;
     
-    // Static initializer
-    static {
-        new Vector();
-    }
-    
     /**
      * Reset game state for new level or respawn
      */
@@ -823,8 +818,6 @@ public final class GameWorld extends GameScreen {
      * Handles all game logic: input, physics, collisions, spawning, camera
      */
     public final void update() {
-        int updatePhase = phase;  // Cached phase
-        
         // Skip update if exiting to another screen
         if (exiting) {
             return;
@@ -849,7 +842,7 @@ public final class GameWorld extends GameScreen {
             invisible = false;  // Invisibility expired
         }
         
-        if (updatePhase != 0) {
+        if (phase != 0) {
             // Phase 1+: update countdown timer
             if (timerStart > 0) {
                 // Decrement countdown every second
@@ -882,7 +875,6 @@ public final class GameWorld extends GameScreen {
                     spawnCarrier();
 
                     // Spawn items at fixed positions
-                    GameWorld world = this;  // Cache instance
                     int[] xPositions = {
                             cameraX + GameCanvas.screenWidth / 4,
                             cameraX + GameCanvas.screenWidth / 6,
@@ -897,7 +889,6 @@ public final class GameWorld extends GameScreen {
                     for (int idx = 0; idx < xPositions.length; idx++) {
                         int types = 0;         // Item type to spawn
                         int[] directions = {-1, -2, -3};  // Item directions
-                        int[] itemTypes = {0, 1, 2, 3, 4, 7, 8, 9, 10, 11};  // Item types (unused)
                         int[] randomTable = new int[54];
                         randomTable[6] = 1;
                         randomTable[7] = 1;
@@ -978,13 +969,13 @@ public final class GameWorld extends GameScreen {
                         }
 
                         // Create item at calculated position with random direction
-                        world.lastSprite = new Item(xPositions[idx],
+                        lastSprite = new Item(xPositions[idx],
                                 yPositions[idx],
                                 directions[abs(random.nextInt() % directions.length)],
                                 types, 0);
 
                         // Add to coins collection
-                        coins.addElement(world.lastSprite);
+                        coins.addElement(lastSprite);
                     }
                 }
             }
@@ -2054,10 +2045,7 @@ public final class GameWorld extends GameScreen {
         
         // Render pause dialog
         if (GameScreen.dialogShown) {
-            Graphics dg = g;
-            if (GameScreen.dialogShown) {
-                Dialog.paint(dg);
-            }
+            Dialog.paint(g);
         }
     }
     

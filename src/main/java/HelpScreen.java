@@ -50,19 +50,18 @@ public final class HelpScreen extends GameScreen
         {
             GameScreen.handleKeys();
         }
-        HelpScreen self = this;
         if (GameCanvas.keyTriggered[12])
         {
-            self.closing = true;
+            this.closing = true;
         }
         else if (GameCanvas.keyTriggered[13])
         {
-            self.helpIndex++;
-            if (self.helpIndex > 5)
+            this.helpIndex++;
+            if (this.helpIndex > 5)
             {
-                self.helpIndex = 0;
+                this.helpIndex = 0;
             }
-            self.helpLines = TextRenderer.instance.wrap(self.helpTexts[self.helpIndex], 80);
+            this.helpLines = TextRenderer.instance.wrap(this.helpTexts[this.helpIndex], 80);
         }
         GameCanvas.clearKeys();
         Hazard.updateHazards();

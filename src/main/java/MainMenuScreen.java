@@ -1,7 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.MediaException;
-import javax.microedition.midlet.MIDlet;
 
 public class MainMenuScreen extends GameScreen
 {
@@ -256,28 +255,20 @@ public class MainMenuScreen extends GameScreen
         // menu items sway back and forth around the screen centre
         for (int l = 0; l < this.itemX.length; ++l) {
             if (this.swaying[l]) {
-                final int[] swayTicksUp = this.swayTicksUp;
-                final int n = l;
-                ++swayTicksUp[n];
+                ++this.swayTicksUp[l];
                 if (this.swayTicksUp[l] == 2) {
                     this.swayTicksUp[l] = 0;
-                    final int[] itemX = this.itemX;
-                    final int n2 = l;
-                    ++itemX[n2];
+                    ++this.itemX[l];
                 }
                 if (this.itemX[l] > this.swayMax) {
                     this.swaying[l] = false;
                 }
             }
             else {
-                final int[] swayTicksDown = this.swayTicksDown;
-                final int n3 = l;
-                ++swayTicksDown[n3];
+                ++this.swayTicksDown[l];
                 if (this.swayTicksDown[l] == 2) {
                     this.swayTicksDown[l] = 0;
-                    final int[] itemX2 = this.itemX;
-                    final int n4 = l;
-                    --itemX2[n4];
+                    --this.itemX[l];
                 }
                 if (this.itemX[l] < this.swayMin) {
                     this.swaying[l] = true;
@@ -308,7 +299,7 @@ public class MainMenuScreen extends GameScreen
                     MusicPlayer.pause();
                 }
                 catch (MediaException ex) {
-                    ((Throwable)ex).printStackTrace();
+                    ex.printStackTrace();
                 }
                 this.leaving = true;
                 return;
@@ -347,7 +338,7 @@ public class MainMenuScreen extends GameScreen
                     return;
                 }
                 if (MainMenuScreen.selectedItem == 4) {
-                    ((MIDlet)Midlet.instance).notifyDestroyed();
+                    Midlet.instance.notifyDestroyed();
                 }
             }
         }

@@ -1,4 +1,3 @@
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -40,7 +39,7 @@ public final class MusicPlayer
             }
             instance.player = Manager.createPlayer("".getClass().getResourceAsStream(track + ".mid"), "audio/midi");
             instance.player.realize();
-            ((VolumeControl)((Controllable)instance.player).getControl("VolumeControl")).setLevel(100);
+            ((VolumeControl)instance.player.getControl("VolumeControl")).setLevel(100);
             instance.player.setLoopCount(-1);
             instance.player.prefetch();
             instance.player.start();

@@ -655,9 +655,6 @@ public final class Player2 extends Sprite
 	       
 	        if (velX != 0 || velY != 0)
 	        {
-	            int offsets[] = {
-	                -3, -2, -1, 0, 1, 2, 3, 4, -4
-	            };
 	            int drift[] = {
 	                0, -1, -2, 0, -1, -2
 	            };

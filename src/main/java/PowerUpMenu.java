@@ -1,14 +1,7 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 
 public final class PowerUpMenu extends GameScreen
 {
-
-    static
-    {
-        new Random(System.currentTimeMillis());
-    }
 
     private boolean closing;
     private int menuX = GameCanvas.screenHeight + 40;
@@ -38,11 +31,10 @@ public final class PowerUpMenu extends GameScreen
         {
             GameCanvas.clearKeyTriggers();
         }
-        PowerUpMenu self = this;
         if (GameCanvas.keyTriggered[5])
         {
             GameCanvas.keyTriggered[5] = false;
-            self.closing = true;
+            this.closing = true;
         }
         Hazard.updateHazards();
         GameWorld.instance.update();

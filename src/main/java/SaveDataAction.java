@@ -26,11 +26,9 @@ public class SaveDataAction
 
     public static void saveInt(String name, int value) {
         try {
-            String v = (new StringBuffer(String.valueOf(value))).toString();
-            String key = name;
+            String v = String.valueOf(value);
             try {
                 byte[] buf = v.getBytes("UTF-8");
-                name = key;
                 RecordStore rs = RecordStore.openRecordStore(name, true);
                 if (rs.getNumRecords() > 0) {
                     rs.setRecord(1, buf, 0, buf.length);
@@ -39,8 +37,7 @@ public class SaveDataAction
                 }
                 rs.closeRecordStore();
             } catch (Exception ex) {
-                Exception e = ex;
-                e.printStackTrace();
+                ex.printStackTrace();
             }
         } catch (Exception _ex) {
         }

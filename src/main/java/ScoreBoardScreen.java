@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 
 public final class ScoreBoardScreen extends GameScreen
@@ -23,10 +21,9 @@ public final class ScoreBoardScreen extends GameScreen
         if (this.panelX < this.centerX) {
             GameCanvas.clearKeyTriggers();
         }
-        final ScoreBoardScreen scoreBoardScreen = this;
         if (GameCanvas.keyTriggered[5]) {
             GameCanvas.keyTriggered[5] = false;
-            scoreBoardScreen.closing = true;
+            this.closing = true;
         }
         Hazard.updateHazards();
         GameWorld.instance.update();
@@ -100,10 +97,6 @@ public final class ScoreBoardScreen extends GameScreen
         }
         graphics.drawImage(MainMenuScreen.backgroundImage, GameCanvas.screenWidth / 2, this.buttonY, 17);
         TextRenderer.instance.drawText(graphics, "\u0110\u00f3ng", GameCanvas.screenWidth / 2 - 1, this.buttonY + 1, 2);
-    }
-    
-    static {
-        new Random(System.currentTimeMillis());
     }
     
     public ScoreBoardScreen() {

@@ -41,10 +41,9 @@ public final class Shooter extends Sprite {
 				options[3] = 1;
 				options[5] = 1;
 				options[7] = 1;
-				final int[] coinChances = options;
 				final int[] coinTypes = { 5, 6, 6, 6, 6, 6, 5, 6, 5, 6, 5, 6 };
-				if (coinChances[GameWorld.abs(GameWorld.random.nextInt()
-						% coinChances.length)] == 0) {
+				if (options[GameWorld.abs(GameWorld.random.nextInt()
+						% options.length)] == 0) {
 					final int coinType = coinTypes[GameWorld.abs(GameWorld.random.nextInt()
 							% coinTypes.length)];
 					GameWorld.addCoin(this.posX, this.posY - 6, 0, coinType,

@@ -18,7 +18,6 @@ public final class TileMap {
 		mapRows = 24;
 
 		try {
-			Image image = null;
 			Image sheet = Image.createImage(sheetPath);
 			int numTiles = sheet.getHeight() / tileSize;
 			tileImages = new Image[numTiles];
