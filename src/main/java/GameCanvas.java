@@ -195,27 +195,27 @@ public final class GameCanvas extends Canvas implements Runnable
                                     return;
                                 }
                                 switch (this.getGameAction(n)) {
-                                    case 1: {
+                                    case UP: {
                                         GameCanvas.keyHeld[2] = true;
                                         GameCanvas.keyTriggered[2] = true;
                                         return;
                                     }
-                                    case 6: {
+                                    case DOWN: {
                                         GameCanvas.keyHeld[8] = true;
                                         GameCanvas.keyTriggered[8] = true;
                                         return;
                                     }
-                                    case 2: {
+                                    case LEFT: {
                                         GameCanvas.keyHeld[4] = true;
                                         GameCanvas.keyTriggered[4] = true;
                                         return;
                                     }
-                                    case 5: {
+                                    case RIGHT: {
                                         GameCanvas.keyHeld[6] = true;
                                         GameCanvas.keyTriggered[6] = true;
                                         return;
                                     }
-                                    case 8: {
+                                    case FIRE: {
                                         GameCanvas.keyHeld[5] = true;
                                         GameCanvas.keyTriggered[5] = true;
                                         return;
@@ -309,23 +309,23 @@ public final class GameCanvas extends Canvas implements Runnable
                                     return;
                                 }
                                 switch (this.getGameAction(n)) {
-                                    case 1: {
+                                    case UP: {
                                         GameCanvas.keyHeld[2] = false;
                                         return;
                                     }
-                                    case 6: {
+                                    case DOWN: {
                                         GameCanvas.keyHeld[8] = false;
                                         return;
                                     }
-                                    case 2: {
+                                    case LEFT: {
                                         GameCanvas.keyHeld[4] = false;
                                         return;
                                     }
-                                    case 5: {
+                                    case RIGHT: {
                                         GameCanvas.keyHeld[6] = false;
                                         return;
                                     }
-                                    case 8: {
+                                    case FIRE: {
                                         GameCanvas.keyHeld[5] = false;
                                         return;
                                     }
