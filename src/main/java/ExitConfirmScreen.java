@@ -10,7 +10,7 @@ public final class ExitConfirmScreen extends GameScreen {
     private int targetY;
     private boolean closing;
     private boolean exitGame;
-    private boolean restart;
+    private boolean resume;
 
     public ExitConfirmScreen() {
         this.panelX = -70;
@@ -38,7 +38,7 @@ public final class ExitConfirmScreen extends GameScreen {
         else if (GameCanvas.keyTriggered[13]) {
             GameCanvas.keyTriggered[13] = false;
             this.closing = true;
-            this.restart = true;
+            this.resume = true;
             GameWorld.exiting = false;
         }
         Hazard.updateHazards();
@@ -95,10 +95,10 @@ public final class ExitConfirmScreen extends GameScreen {
             }
         }
         if (this.closing && this.panelX <= -70) {
-            if (this.restart) {
+            if (this.resume) {
                 GameCanvas.gameWorld.activate();
                 GameWorld.active = true;
-                this.restart = false;
+                this.resume = false;
             }
             else if (this.exitGame) {
                 new GameLoopThread(this).start();
